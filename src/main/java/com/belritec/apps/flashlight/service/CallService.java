@@ -1,0 +1,286 @@
+package com.belritec.apps.flashlight.service;
+
+import D.m_2;
+import D.n_2;
+import D.o_2;
+import D.p;
+import D.q_2;
+import D.r_2;
+
+import G.f_2;
+
+import J1.h_2;
+
+import android.app.Notification;
+import android.app.PendingIntent;
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.IBinder;
+import android.text.TextUtils;
+import android.widget.RemoteViews;
+
+import binder.CallBinder;
+
+import callback.FragmentHolder;
+
+import com.belritec.apps.flashlight.R;
+import com.belritec.apps.flashlight.receiver.CallReceiver;
+import com.belritec.apps.flashlight.ui.activity.MainActivity;
+import com.belritec.apps.flashlight.ui.fragments.HomeFragment;
+import com.belritec.apps.flashlight.util.FlashLightApp;
+
+import i0.t_2;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import s.c_2;
+
+/**
+ * Foreground service that owns the torch notification. When fragment is non-null it must be a
+ * HomeFragment, because onStartCommand casts it.
+ */
+public final class CallService extends Service {
+    public FragmentHolder fragment;
+    public final CallBinder binder = new CallBinder(this);
+
+    public final void updateNotification(boolean isPlaying) {
+        int flag3 = Build.VERSION.SDK_INT;
+        int flag2 = 0;
+
+        // 67108864 is PendingIntent.FLAG_IMMUTABLE. API 31+ requires a mutability flag on
+        // PendingIntents, and older versions get 0.
+        if (flag3 >= 31) {
+            flag2 = 67108864;
+        }
+
+        // 335544320 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP. A new-task flag is needed
+        // to start an activity from a service.
+        Intent mainIntent = new Intent(this, MainActivity.class).setFlags(335544320);
+        PendingIntent contentIntent = PendingIntent.getActivity(this, 0, mainIntent, flag2);
+
+        // The action names what a tap will do, and torchOn is kept in step with isPlaying.
+        String action;
+        if (isPlaying) {
+            action = "Pause";
+            FlashLightApp.torchOn = true;
+        } else {
+            action = "Play";
+            FlashLightApp.torchOn = false;
+        }
+
+        Intent switchIntent = (new Intent(this, CallReceiver.class)).setAction(action);
+        h_2.d("setAction(...)", switchIntent);
+        // Reusing request code 0 does not collide with contentIntent, since one is an activity and
+        // one a broadcast. Play and Pause also differ by action.
+        PendingIntent pendingSwitchIntent = PendingIntent.getBroadcast(this, 0, switchIntent, flag2);
+
+        String packageName = this.getPackageName();
+
+        RemoteViews remoteViews = new RemoteViews(packageName, R.layout.custom_notification);
+        remoteViews.setOnClickPendingIntent(R.id.btn_Flashlight, pendingSwitchIntent);
+
+        if (isPlaying) {
+            remoteViews.setImageViewResource(R.id.btn_Flashlight, R.drawable.ic_notification_pause);
+        } else {
+            remoteViews.setImageViewResource(R.id.btn_Flashlight, R.drawable.ic_notification_tourch_on);
+        }
+
+        // Assemble the notification field by field, then run in the foreground with it
+        ArrayList actions = new ArrayList<>();
+        ArrayList persons = new ArrayList<>();
+        ArrayList invisibleActions = new ArrayList<>();
+        Notification notification = new Notification();
+        notification.when = System.currentTimeMillis();
+        notification.audioStreamType = -1;
+        ArrayList people = new ArrayList<>();
+        notification.icon = R.drawable.ic_notification_pause;
+        notification.contentView = remoteViews;
+        // This sets FLAG_ONGOING_EVENT (2) and FLAG_ONLY_ALERT_ONCE (8) and clears
+        // FLAG_AUTO_CANCEL (0x10). The builder calls below read these bits back.
+        notification.flags = (notification.flags | 0xa) & ~0x10;
+        new ArrayList<>();
+        Bundle extras = new Bundle();
+        Notification.Builder builder;
+        if (flag3 >= 26) {
+            // On API 26+ the notification is posted on this channel ID.
+            builder = q_2.a(this, "com.belritec.flashlight.FLASHLIGHT");
+        } else {
+            builder = new Notification.Builder(this);
+        }
+        builder.setWhen(notification.when).setSmallIcon(notification.icon, notification.iconLevel)
+                .setContent(notification.contentView).setTicker(notification.tickerText, null)
+                .setVibrate(notification.vibrate)
+                .setLights(notification.ledARGB, notification.ledOnMS, notification.ledOffMS)
+                .setOngoing((notification.flags & 2) != 0).setOnlyAlertOnce((notification.flags & 8) != 0)
+                .setAutoCancel((notification.flags & 0x10) != 0).setDefaults(notification.defaults)
+                .setContentTitle(null).setContentText(null).setContentInfo(null).setContentIntent(contentIntent)
+                .setDeleteIntent(notification.deleteIntent).setFullScreenIntent(null, (notification.flags & 0x80) != 0)
+                .setNumber(0).setProgress(0, 0, false);
+        o_2.b(builder, null);
+        builder.setSubText(null).setUsesChronometer(false).setPriority(0);
+        // actions, persons and invisibleActions are never filled in this method, so these loops
+        // and the car-extensions block are skipped.
+        Iterator actionIterator = actions.iterator();
+        if (actionIterator.hasNext()) {
+            f_2.k(actionIterator.next());
+            throw null;
+        }
+        builder.setShowWhen(true);
+        m_2.i(builder, false);
+        m_2.g(builder, null);
+        m_2.j(builder, null);
+        m_2.h(builder, false);
+        n_2.b(builder, null);
+        n_2.c(builder, 0);
+        n_2.f(builder, 1);
+        n_2.d(builder, null);
+        n_2.e(builder, notification.sound, notification.audioAttributes);
+        if (flag3 < 28) {
+            int personCount = persons.size();
+            ArrayList personUris = new ArrayList<>(personCount);
+            Iterator personIterator = persons.iterator();
+            if (personIterator.hasNext()) {
+                f_2.k(personIterator.next());
+                throw null;
+            }
+            int personUriCount = personUris.size();
+            int combinedSize = people.size() + personUriCount;
+            c_2 combined = new c_2(combinedSize);
+            combined.addAll(personUris);
+            combined.addAll(people);
+            people = new ArrayList<>(combined);
+        }
+        if (!people.isEmpty()) {
+            Iterator peopleIterator = people.iterator();
+            while (peopleIterator.hasNext()) {
+                n_2.a(builder, (String) peopleIterator.next());
+            }
+        }
+        Bundle builderExtras;
+        // With invisibleActions empty, builderExtras is null, and setExtras below receives null.
+        if (invisibleActions.size() > 0) {
+            builderExtras = new Bundle();
+            Bundle carExtensions = builderExtras.getBundle("android.car.EXTENSIONS");
+            if (carExtensions == null) {
+                carExtensions = new Bundle();
+            }
+            Bundle carExtensionsCopy = new Bundle(carExtensions);
+            Bundle invisibleActionsBundle = new Bundle();
+            if (invisibleActions.size() > 0) {
+                Integer.toString(0);
+                f_2.k(invisibleActions.get(0));
+                new Bundle();
+                throw null;
+            }
+            carExtensions.putBundle("invisible_actions", invisibleActionsBundle);
+            carExtensionsCopy.putBundle("invisible_actions", invisibleActionsBundle);
+            builderExtras.putBundle("android.car.EXTENSIONS", carExtensions);
+            extras.putBundle("android.car.EXTENSIONS", carExtensionsCopy);
+        } else {
+            builderExtras = null;
+        }
+        int sdk = Build.VERSION.SDK_INT;
+        if (sdk >= 24) {
+            builder.setExtras(builderExtras);
+            p.e(builder, null);
+            p.c(builder, remoteViews);
+            p.b(builder, remoteViews);
+        }
+        if (sdk >= 26) {
+            q_2.b(builder, 0);
+            q_2.e(builder, null);
+            q_2.f(builder, null);
+            q_2.g(builder, 0L);
+            q_2.d(builder, 0);
+            // The channel ID literal is non-empty, so on API 26+ per-notification sound, lights
+            // and vibration are always cleared, leaving alerting to the channel.
+            if (!TextUtils.isEmpty("com.belritec.flashlight.FLASHLIGHT")) {
+                builder.setSound(null).setDefaults(0).setLights(0, 0, 0).setVibrate(null);
+            }
+        }
+        if (sdk >= 28) {
+            Iterator personIterator = persons.iterator();
+            if (personIterator.hasNext()) {
+                f_2.k(personIterator.next());
+                throw null;
+            }
+        }
+        if (sdk >= 29) {
+            r_2.a(builder, true);
+            r_2.b(builder, null);
+        }
+        Notification builtNotification;
+        // This reduces to sdk >= 24. Only older versions get extras applied and both content views
+        // reattached after build.
+        if (sdk >= 26 || sdk >= 24) {
+            builtNotification = builder.build();
+        } else {
+            builder.setExtras(extras);
+            builtNotification = builder.build();
+            builtNotification.contentView = remoteViews;
+            builtNotification.bigContentView = remoteViews;
+        }
+        // This is set again on every path, so the custom layout is always the content view.
+        builtNotification.contentView = remoteViews;
+        // Id 3 must stay non-zero for startForeground. Calling again with the same id replaces the
+        // shown notification.
+        startForeground(3, builtNotification);
+    }
+
+    @Override
+    public final int onStartCommand(Intent intent, int flags, int startId) {
+        try {
+            Context context = this.getBaseContext();
+            SharedPreferences sharedPreferences = context.getSharedPreferences(t_2.a(context), 0);
+            boolean flashOnStart = sharedPreferences.getBoolean("flash_on_start", false);
+            Boolean actionValue;
+            // A null intent arrives when the system restarts the service, because the default
+            // onStartCommand result is sticky.
+            if (intent != null) {
+                // flash_on_start or the current torchOn is used only when the intent carries no
+                // action_name extra.
+                actionValue = intent.getBooleanExtra("action_name",
+                        flashOnStart || FlashLightApp.torchOn);
+            } else {
+                actionValue = null;
+            }
+
+            FlashLightApp.torchOn = !h_2.a(actionValue, Boolean.FALSE);
+            FragmentHolder holder = this.fragment;
+            if (holder != null) {
+                ((HomeFragment) holder).setTorch(FlashLightApp.torchOn);
+            }
+        } catch (NullPointerException e) {
+            // A NullPointerException skips the state update, but the super result is still
+            // returned.
+            e.printStackTrace();
+        }
+
+        return super.onStartCommand(intent, flags, startId);
+    }
+
+    @Override
+    public final IBinder onBind(Intent intent) {
+        h_2.e("intent", intent);
+        return this.binder;
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+
+        // Below API 30, stopForeground(true) also removes the notification.
+        if (Build.VERSION.SDK_INT < 30) {
+            this.stopForeground(true);
+        } else {
+            kotlinx.coroutines.future.a_2.c(this);
+        }
+
+        this.stopSelf();
+    }
+}
