@@ -1,7 +1,6 @@
 package app.keyboard;
 
-import O.E_2;
-import O.S_2;
+import androidx.core.view.ViewCompat;
 
 import android.view.View;
 
@@ -12,8 +11,7 @@ public final class AttachListener implements View.OnAttachStateChangeListener {
     public final void onViewAttachedToWindow(View view) {
         // Removing itself first means the rest runs only on the first attach after registration.
         view.removeOnAttachStateChangeListener(this);
-        WeakHashMap viewMap = S_2.a;
-        E_2.c(view);
+        ViewCompat.requestApplyInsets(view);
     }
 
     @Override

@@ -1,10 +1,10 @@
 package app.keyboard;
 
-import E.b_2;
+import androidx.core.content.ContextCompat;
 
-import O.C0_2;
-import O.M_2;
-import O.S_2;
+import androidx.core.view.WindowInsetsControllerCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 import android.app.Activity;
 import android.content.Context;
@@ -32,10 +32,9 @@ public final class ShowKeyboardTask implements Runnable {
     public final void run() {
         View view = this.view;
         if (this.forced) {
-            WeakHashMap viewMap = S_2.a;
-            C0_2 controller = null;
+            WindowInsetsControllerCompat controller = null;
             if (Build.VERSION.SDK_INT >= 30) {
-                controller = M_2.c(view);
+                controller = ViewCompat.getWindowInsetsController(view);
             } else {
                 // Walk the context chain up to the hosting activity's window
                 Context context;
@@ -49,20 +48,20 @@ public final class ShowKeyboardTask implements Runnable {
                         if (window == null) {
                             break;
                         }
-                        controller = new C0_2(window, view);
+                        controller = new WindowInsetsControllerCompat(window, view);
                         break;
                     }
                 }
             }
 
             if (controller != null) {
-                controller.a.e0();
+                controller.show(WindowInsetsCompat.Type.ime());
                 return;
             }
         }
 
         // Flag 1 is InputMethodManager.SHOW_IMPLICIT. This runs whenever forced is false or no
         // controller was found.
-        b_2.b(view.getContext(), InputMethodManager.class).showSoftInput(view, 1);
+        ContextCompat.getSystemService(view.getContext(), InputMethodManager.class).showSoftInput(view, 1);
     }
 }

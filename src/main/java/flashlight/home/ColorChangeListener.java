@@ -3,13 +3,14 @@ package flashlight.home;
 import com.belritec.apps.flashlight.ui.fragments.HomeFragment;
 
 import checks.NullChecks;
+import colorpicker.ColorChangedListener;
 import databinding.HomeBinding;
 
 /**
  * Applies a picked color to the Home background and icon, and stores it in the static
  * backgroundColor, which all fragment instances share.
  */
-public final class ColorChangeListener {
+public final class ColorChangeListener implements ColorChangedListener {
 
     public final HomeFragment fragment;
 
@@ -26,13 +27,18 @@ public final class ColorChangeListener {
             NullChecks.throwUninitialized("binding");
             throw null;
         }
-        homeBinding.rootLayout.setBackgroundColor(color);
+        homeBinding.root.setBackgroundColor(color);
         HomeBinding homeBinding2 = this$0.binding;
         if (homeBinding2 == null) {
             NullChecks.throwUninitialized("binding");
             throw null;
         }
-        homeBinding2.colorIcon.setColorFilter(color);
+        homeBinding2.screenforgroundLL.setColorFilter(color);
         HomeFragment.backgroundColor = color;
+    }
+
+    @Override
+    public final void onColorChanged(int color) {
+        applyColor(color);
     }
 }

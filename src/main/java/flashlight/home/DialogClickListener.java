@@ -9,7 +9,7 @@ import com.belritec.apps.flashlight.ui.fragments.HomeFragment;
 import com.google.android.material.textfield.TextInputEditText;
 
 import checks.NullChecks;
-import compat.CompatUtils;
+import androidx.core.content.ContextCompat;
 import databinding.HomeBinding;
 import util.Helpers;
 import util.ShakeConfig;
@@ -56,10 +56,10 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     if (!NullChecks.areEqual(HomeFragment.sosNumber, String.valueOf(sosNumberInput.getText()))) {
                         Context context = this$0.getContext();
                         if (context != null) {
-                            Helpers.post(new ToastTask(context, this$0, 3));
+                            Helpers.post(new HomeToastAction(context, this$0, 3));
                         }
-                        Object[] permissions = new String[]{"android.permission.READ_PHONE_STATE", "android.permission.CALL_PHONE"};
-                        if (CompatUtils.checkSelfPermission(this$0.requireContext(), permissions.toString()) != 0) {
+                        String[] permissions = new String[]{"android.permission.READ_PHONE_STATE", "android.permission.CALL_PHONE"};
+                        if (ContextCompat.checkSelfPermission(this$0.requireContext(), permissions.toString()) != 0) {
                             this$0.notificationPermissionLauncher.launch(permissions);
                         }
                         HomeBinding homeBinding = this$0.binding;
@@ -67,7 +67,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                             NullChecks.throwUninitialized("binding");
                             throw null;
                         }
-                        homeBinding.btnSos.setImageResource(2131230887);
+                        homeBinding.ivFlashlightSos.setImageResource(2131230887);
                         HomeFragment.sosNumber = String.valueOf(sosNumberInput.getText());
                     }
                     SharedPreferences sharedPreferences2 = this$0.settingPreference;
@@ -84,7 +84,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 } else {
                     Context context = this$0.getContext();
                     if (context != null) {
-                        Helpers.post(new ToastTask(context, this$0, 4));
+                        Helpers.post(new HomeToastAction(context, this$0, 4));
                     }
                 }
                 return;
@@ -94,8 +94,8 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             default: {
                 HomeFragment this$02 = fragment;
                 NullChecks.checkParameter("this$0", this$02);
-                Object[] permissions2 = new String[]{"android.permission.READ_PHONE_STATE", "android.permission.CALL_PHONE"};
-                if (CompatUtils.checkSelfPermission(this$02.requireContext(), permissions2.toString()) != 0) {
+                String[] permissions2 = new String[]{"android.permission.READ_PHONE_STATE", "android.permission.CALL_PHONE"};
+                if (ContextCompat.checkSelfPermission(this$02.requireContext(), permissions2.toString()) != 0) {
                     this$02.notificationPermissionLauncher.launch(permissions2);
                 }
                 ((SharedPreferences) this.binding).edit().putBoolean("first_time", true).apply();

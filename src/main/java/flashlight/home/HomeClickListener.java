@@ -8,10 +8,11 @@ import android.graphics.PorterDuffXfermode;
 import android.media.MediaPlayer;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.media.session.a_2;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
+
+import androidx.core.content.ContextCompat;
 
 import com.belritec.apps.flashlight.ui.fragments.HomeFragment;
 
@@ -88,7 +89,7 @@ public final class HomeClickListener implements View.OnClickListener {
                     // An action on the current node replaces the fallback destination; its default
                     // arguments are copied into a new bundle, so the action's own bundle is never
                     // changed.
-                    Action action = currentNode.getAction();
+                    Action action = currentNode.getAction(2131296320);
                     Bundle bundle = null;
                     NavigationOptions navOptions;
                     int destinationId;
@@ -153,19 +154,19 @@ public final class HomeClickListener implements View.OnClickListener {
                     throw null;
                 }
                 // 8 is View.GONE and 0 is View.VISIBLE.
-                homeBinding.screenLightPanel.setVisibility(8);
+                homeBinding.cvBrightness.setVisibility(8);
                 HomeBinding homeBinding2 = this$0.binding;
                 if (homeBinding2 == null) {
                     NullChecks.throwUninitialized("binding");
                     throw null;
                 }
-                homeBinding2.flashLayout.setVisibility(0);
+                homeBinding2.cvFlashLight.setVisibility(0);
                 HomeBinding homeBinding3 = this$0.binding;
                 if (homeBinding3 == null) {
                     NullChecks.throwUninitialized("binding");
                     throw null;
                 }
-                homeBinding3.flashImage.setVisibility(0);
+                homeBinding3.torchBtn.setVisibility(0);
                 HomeBinding homeBinding4 = this$0.binding;
                 if (homeBinding4 == null) {
                     NullChecks.throwUninitialized("binding");
@@ -175,13 +176,13 @@ public final class HomeClickListener implements View.OnClickListener {
                 NullChecks.checkValue("getString(...)", text);
                 // The label is formatted with 0 to match the slider value set below.
                 String format = String.format(text, Arrays.copyOf(new Object[]{0}, 1));
-                homeBinding4.brightnessText.setText(format);
+                homeBinding4.tv_screen_text.setText(format);
                 HomeBinding homeBinding5 = this$0.binding;
                 if (homeBinding5 == null) {
                     NullChecks.throwUninitialized("binding");
                     throw null;
                 }
-                homeBinding5.brightnessSlider.setValue(0.0f);
+                homeBinding5.sbBrightness.setValue(0.0f);
                 this$0.torchEnabled = true;
                 WindowManager.LayoutParams attributes = this$0.requireActivity().getWindow().getAttributes();
                 // -1 is BRIGHTNESS_OVERRIDE_NONE, so the window goes back to the system
@@ -193,7 +194,7 @@ public final class HomeClickListener implements View.OnClickListener {
                     NullChecks.throwUninitialized("binding");
                     throw null;
                 }
-                homeBinding6.btnFlash.setImageResource(2131230868);
+                homeBinding6.ivTorch.setImageResource(2131230868);
                 this$0.onTorchButtonClick();
                 // If the toggle left the torch off, the flash-on-start flag is cleared too.
                 if (!this$0.torchOn) {
@@ -225,13 +226,13 @@ public final class HomeClickListener implements View.OnClickListener {
                 picker.alphaValue = 1.0f;
                 picker.initialColors = new Integer[]{null, null, null, null, null};
                 picker.colorSelection = 0;
-                Paint wheelPaint = (Paint) a_2.D().paint;
+                Paint wheelPaint = (Paint) PaintBuilder.newPaint().paint;
                 wheelPaint.setColor(0);
                 picker.colorWheelFill = wheelPaint;
-                Paint selectorPaint = (Paint) a_2.D().paint;
+                Paint selectorPaint = (Paint) PaintBuilder.newPaint().paint;
                 selectorPaint.setColor(0);
                 picker.selectorStroke = selectorPaint;
-                picker.alphaPatternPaint = (Paint) a_2.D().paint;
+                picker.alphaPatternPaint = (Paint) PaintBuilder.newPaint().paint;
                 ArrayList listeners = picker.colorChangedListeners = new ArrayList<>();
                 picker.colorSelectedListeners = new ArrayList<>();
                 picker.selectionHandler = new WheelListener(picker);
@@ -286,11 +287,11 @@ public final class HomeClickListener implements View.OnClickListener {
                 // way.
                 LinearLayout.LayoutParams hueLayoutParams = new LinearLayout.LayoutParams(-1, (int) (dialogContext.getResources().getDimension(2131165284) + 0.5f));
                 BrightnessSlider lightnessSlider = new BrightnessSlider(dialogContext);
-                lightnessSlider.barPaint = (Paint) a_2.D().paint;
-                lightnessSlider.solidPaint = (Paint) a_2.D().paint;
+                lightnessSlider.barPaint = (Paint) PaintBuilder.newPaint().paint;
+                lightnessSlider.solidPaint = (Paint) PaintBuilder.newPaint().paint;
                 // This paint uses CLEAR, so it erases the pixels under it instead of drawing
                 // white.
-                PaintBuilder holder2 = a_2.D();
+                PaintBuilder holder2 = PaintBuilder.newPaint();
                 ((Paint) holder2.paint).setColor(-1);
                 ((Paint) holder2.paint).setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
                 lightnessSlider.clearingStroke = (Paint) holder2.paint;
@@ -309,14 +310,14 @@ public final class HomeClickListener implements View.OnClickListener {
                 lightnessSlider.setShowBorder(true);
                 LinearLayout.LayoutParams lightnessLayoutParams = new LinearLayout.LayoutParams(-1, (int) (dialogContext.getResources().getDimension(2131165284) + 0.5f));
                 OpacitySlider alphaSlider = new OpacitySlider(dialogContext);
-                alphaSlider.alphaPatternPaint = (Paint) a_2.D().paint;
-                alphaSlider.barPaint = (Paint) a_2.D().paint;
-                alphaSlider.solidPaint = (Paint) a_2.D().paint;
-                PaintBuilder holder3 = a_2.D();
+                alphaSlider.alphaPatternPaint = (Paint) PaintBuilder.newPaint().paint;
+                alphaSlider.barPaint = (Paint) PaintBuilder.newPaint().paint;
+                alphaSlider.solidPaint = (Paint) PaintBuilder.newPaint().paint;
+                PaintBuilder holder3 = PaintBuilder.newPaint();
                 ((Paint) holder3.paint).setColor(-1);
                 ((Paint) holder3.paint).setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
                 alphaSlider.clearingStroke = (Paint) holder3.paint;
-                alphaSlider.clearStroke = (Paint) a_2.D().paint;
+                alphaSlider.clearStroke = (Paint) PaintBuilder.newPaint().paint;
                 alphaSlider.setLayoutParams(lightnessLayoutParams);
                 outer.addView(alphaSlider);
                 picker.setAlphaSlider(alphaSlider);
@@ -338,12 +339,12 @@ public final class HomeClickListener implements View.OnClickListener {
                 Job sosJob = this$0.sosJob;
                 // When an SOS job exists, the torch is switched off before anything else.
                 if (sosJob != null) {
-                    ((JobSupport) sosJob).a(null);
+                    ((JobSupport) sosJob).cancel(null);
                     this$0.setTorch(false);
                 }
                 // Without CALL_PHONE only the permission request runs; startSosAlert is skipped on
                 // this click.
-                if (CompatUtils.checkSelfPermission(this$0.requireContext(), "android.permission.CALL_PHONE") != 0) {
+                if (ContextCompat.checkSelfPermission(this$0.requireContext(), "android.permission.CALL_PHONE") != 0) {
                     this$0.callPermissionLauncher.launch("android.permission.CALL_PHONE");
                 } else {
                     // With no number set, the number dialog opens, but startSosAlert still runs
@@ -353,7 +354,7 @@ public final class HomeClickListener implements View.OnClickListener {
                     } else {
                         HomeBinding homeBinding7 = this$0.binding;
                         if (homeBinding7 != null) {
-                            homeBinding7.btnSos.setImageResource(2131230887);
+                            homeBinding7.ivFlashlightSos.setImageResource(2131230887);
                         } else {
                             NullChecks.throwUninitialized("binding");
                             throw null;
@@ -371,7 +372,7 @@ public final class HomeClickListener implements View.OnClickListener {
                         NullChecks.throwUninitialized("binding");
                         throw null;
                     }
-                    View btnSos = homeBinding8.btnSos;
+                    View btnSos = homeBinding8.ivFlashlightSos;
                     NullChecks.checkValue("btnSos", btnSos);
                     // Haptic feedback is given only up to API 33.
                     if (Build.VERSION.SDK_INT <= 33) {

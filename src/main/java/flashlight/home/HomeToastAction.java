@@ -3,12 +3,18 @@ package flashlight.home;
 import android.content.Context;
 import android.widget.Toast;
 
+import checks.NullChecks;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 import com.belritec.apps.flashlight.ui.fragments.HomeFragment;
 
 /**
  * Shows one short toast per variant. Each variant selects its own string resource.
  */
-public final class HomeToastAction extends J1.i_2 implements I1.a_2 {
+public final class HomeToastAction extends Lambda implements Function0 {
 
     public final int variant;
 
@@ -27,35 +33,35 @@ public final class HomeToastAction extends J1.i_2 implements I1.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         String message;
         switch (this.variant) {
             case 0:
-                message = this.fragment.p(2131886280);
-                J1.h_2.d("getString(...)", message);
+                message = this.fragment.getString(2131886280);
+                NullChecks.checkValue("getString(...)", message);
                 // Duration 0 is Toast.LENGTH_SHORT.
                 Toast.makeText(this.context, message, 0).show();
-                return y1.i_2.a;
+                return Unit.INSTANCE;
             case 1:
-                message = this.fragment.p(2131886303);
-                J1.h_2.d("getString(...)", message);
+                message = this.fragment.getString(2131886303);
+                NullChecks.checkValue("getString(...)", message);
                 Toast.makeText(this.context, message, 0).show();
-                return y1.i_2.a;
+                return Unit.INSTANCE;
             case 2:
-                message = this.fragment.p(2131886313);
-                J1.h_2.d("getString(...)", message);
+                message = this.fragment.getString(2131886313);
+                NullChecks.checkValue("getString(...)", message);
                 Toast.makeText(this.context, message, 0).show();
-                return y1.i_2.a;
+                return Unit.INSTANCE;
             case 3:
-                message = this.fragment.p(2131886137);
-                J1.h_2.d("getString(...)", message);
+                message = this.fragment.getString(2131886137);
+                NullChecks.checkValue("getString(...)", message);
                 Toast.makeText(this.context, message, 0).show();
-                return y1.i_2.a;
+                return Unit.INSTANCE;
             default:
-                message = this.fragment.p(2131886283);
-                J1.h_2.d("getString(...)", message);
+                message = this.fragment.getString(2131886283);
+                NullChecks.checkValue("getString(...)", message);
                 Toast.makeText(this.context, message, 0).show();
-                return y1.i_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -9,8 +9,8 @@ import android.content.res.Configuration;
 import android.graphics.Canvas;
 import android.graphics.RectF;
 
-import app.BaseService;
-import app.FlashReceiver;
+import com.belritec.apps.flashlight.receiver.CallReceiver;
+import com.belritec.apps.flashlight.service.CallService;
 
 public abstract class NotificationHelper {
     /**
@@ -21,14 +21,14 @@ public abstract class NotificationHelper {
         context.startForegroundService(intent);
     }
 
-    public static void startFlashServiceCompat(BaseService service, Intent intent) {
+    public static void startFlashServiceCompat(CallService service, Intent intent) {
         service.startForegroundService(intent);
     }
 
     /**
      * RECEIVER_EXPORTED lets broadcasts from other apps reach this receiver.
      */
-    public static void registerFlashReceiver(Context context, FlashReceiver receiver, IntentFilter filter) {
+    public static void registerFlashReceiver(Context context, CallReceiver receiver, IntentFilter filter) {
         context.registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED);
     }
 

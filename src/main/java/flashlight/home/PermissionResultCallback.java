@@ -50,7 +50,7 @@ public final class PermissionResultCallback implements ActivityResultCallback {
                         if (sosNumber != null) {
                             HomeBinding homeBinding = f.binding;
                             if (homeBinding != null) {
-                                homeBinding.btnSos.setImageResource(2131230887);
+                                homeBinding.ivFlashlightSos.setImageResource(2131230887);
                                 return;
                             } else {
                                 NullChecks.throwUninitialized("binding");
@@ -59,7 +59,7 @@ public final class PermissionResultCallback implements ActivityResultCallback {
                         } else {
                             HomeBinding homeBinding2 = f.binding;
                             if (homeBinding2 != null) {
-                                homeBinding2.btnSos.setImageResource(2131230889);
+                                homeBinding2.ivFlashlightSos.setImageResource(2131230889);
                                 return;
                             } else {
                                 NullChecks.throwUninitialized("binding");
@@ -83,7 +83,7 @@ public final class PermissionResultCallback implements ActivityResultCallback {
                     } else {
                         HomeBinding homeBinding3 = this.fragment.binding;
                         if (homeBinding3 != null) {
-                            homeBinding3.btnSos.setImageResource(2131230887);
+                            homeBinding3.ivFlashlightSos.setImageResource(2131230887);
                         } else {
                             NullChecks.throwUninitialized("binding");
                             throw null;
@@ -94,7 +94,7 @@ public final class PermissionResultCallback implements ActivityResultCallback {
                 } else if (NullChecks.areEqual(bool, Boolean.FALSE)) {
                     Context context = this.fragment.getContext();
                     if (context != null) {
-                        Helpers.post(new ToastTask(context, this.fragment, 0));
+                        Helpers.post(new HomeToastAction(context, this.fragment, 0));
                     }
                 }
                 return;
@@ -111,7 +111,7 @@ public final class PermissionResultCallback implements ActivityResultCallback {
                         if (!((Boolean) ((Map.Entry) it2.next()).getValue()).booleanValue()) {
                             Context context = this.fragment.getContext();
                             if (context != null) {
-                                Helpers.post(new ToastTask(context, this.fragment, 2));
+                                Helpers.post(new HomeToastAction(context, this.fragment, 2));
                             }
                             return;
                         }

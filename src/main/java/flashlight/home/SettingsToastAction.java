@@ -3,12 +3,18 @@ package flashlight.home;
 import android.content.Context;
 import android.widget.Toast;
 
+import checks.NullChecks;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 import com.belritec.apps.flashlight.ui.fragments.SettingsFragment;
 
 /**
  * Shows a short toast from the settings screen.
  */
-public final class SettingsToastAction extends J1.i_2 implements I1.a_2 {
+public final class SettingsToastAction extends Lambda implements Function0 {
 
     public final int variant;
 
@@ -24,21 +30,21 @@ public final class SettingsToastAction extends J1.i_2 implements I1.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         String message;
         // Both branches show the same string resource, so every variant produces the same toast.
         switch (this.variant) {
             case 0:
-                message = this.fragment.p(2131886303);
-                J1.h_2.d("getString(...)", message);
+                message = this.fragment.getString(2131886303);
+                NullChecks.checkValue("getString(...)", message);
                 // Duration 0 is Toast.LENGTH_SHORT.
                 Toast.makeText(this.context, message, 0).show();
-                return y1.i_2.a;
+                return Unit.INSTANCE;
             default:
-                message = this.fragment.p(2131886303);
-                J1.h_2.d("getString(...)", message);
+                message = this.fragment.getString(2131886303);
+                NullChecks.checkValue("getString(...)", message);
                 Toast.makeText(this.context, message, 0).show();
-                return y1.i_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -13,7 +13,7 @@ suspend fun sliderSync(fragment: HomeFragment, slider: Slider) {
     val value = slider.value.roundToInt()
     if (value2 > 0) {
         // Integer division: a slider value of 57 gives 5.
-        fragment.startSosSignal(value / 10)
+        HomeFragment.startSosSignal(fragment, value / 10)
     } else if (value == 0) {
         fragment.setTorch(true)
     }

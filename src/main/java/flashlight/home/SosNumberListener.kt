@@ -3,7 +3,7 @@ package flashlight.home
 import android.animation.Animator
 import android.util.Log
 import androidx.core.os.CancellationSignal
-import androidx.fragment.app.Z_2
+import util.Helpers
 import androidx.preference.EditTextPreference
 import androidx.preference.Preference
 import com.belritec.apps.flashlight.ui.fragments.HomeFragment
@@ -11,10 +11,10 @@ import com.belritec.apps.flashlight.ui.fragments.SettingsFragment
 import java.util.regex.Pattern
 
 class SosNumberListener(val target: Any, val owner: Any) :
-    i0.j_2,
+    Preference.OnPreferenceChangeListener,
     CancellationSignal.OnCancelListener {
 
-    override fun a(preference: Preference, newValue: Any?) {
+    override fun onPreferenceChange(preference: Preference, newValue: Any?): Boolean {
         val target = target as EditTextPreference
         val owner = owner as SettingsFragment
         try {
@@ -29,35 +29,36 @@ class SosNumberListener(val target: Any, val owner: Any) :
                 // stored.
                 if (compile.matcher(number.trim()).find()) {
                     HomeFragment.sosNumber = number
-                    target.w(HomeFragment.sosNumber)
+                    target.text = HomeFragment.sosNumber
                     // apply() writes asynchronously, and the value is read back under the key
                     // "sos_number".
-                    val sharedPref = owner.P()
+                    val sharedPref = owner.requireActivity()
                         .getSharedPreferences("SETTING_DATA", 0)
                         .edit()
                     sharedPref.putString("sos_number", HomeFragment.sosNumber)
                     sharedPref.apply()
                 } else {
                     // Code 0 is used for a pattern mismatch and 1 for a wrong length.
-                    a.b_2.R(
+                    Helpers.post(
                         SettingsToastAction(
-                            owner.k() ?: return,
+                            owner.context ?: return false,
                             owner,
                             0
                         )
                     )
                 }
             } else {
-                a.b_2.R(SettingsToastAction(owner.k() ?: return, owner, 1))
+                Helpers.post(SettingsToastAction(owner.context ?: return false, owner, 1))
             }
         } catch (e: Exception) {
             // A failed cast of newValue is also caught here.
             e.printStackTrace()
         }
+        // The valid number is already stored and shown through target.text above.
+        return false
     }
 
     override fun onCancel() {
-        val owner = owner as Z_2
         val target = target as Animator
         // Ending the animator, rather than cancelling it, leaves it in its final state.
         target.end()

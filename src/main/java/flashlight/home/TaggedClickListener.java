@@ -5,6 +5,12 @@ import android.os.Build;
 import android.view.View;
 import android.view.animation.Animation;
 
+import androidx.core.content.ContextCompat;
+
+import checks.NullChecks;
+
+import com.google.android.material.snackbar.Snackbar;
+
 import com.belritec.apps.flashlight.ui.fragments.HomeFragment;
 
 import databinding.HomeBinding;
@@ -40,46 +46,46 @@ public final class TaggedClickListener implements View.OnClickListener {
         Object owner = this.owner;
         switch (this.variant) {
             default:
-                // For non-zero variants, owner must be an l1.j_2 and payload a
+                // For non-zero variants, owner must be a Snackbar and payload a
                 // View.OnClickListener.
-                l1.h_2 bar = (l1.j_2) owner;
+                Snackbar bar = (Snackbar) owner;
                 // Fails on a null owner before the forwarded click runs.
                 bar.getClass();
                 ((View.OnClickListener) payload).onClick(view);
                 // Runs only after the forwarded listener returns without throwing.
-                bar.a(1);
+                bar.dismiss();
                 return;
             case 0:
                 // Variant 0 needs a HomeFragment owner and an Animation payload.
                 HomeFragment homeFragment = (HomeFragment) owner;
-                J1.h_2.e("this$0", homeFragment);
+                NullChecks.checkParameter("this$0", homeFragment);
                 Animation animation = (Animation) payload;
-                J1.h_2.e("$myAnim", animation);
+                NullChecks.checkParameter("$myAnim", animation);
                 // The binding is read again before every use, and each null check ends in a throw.
                 // A view torn down mid-click stops the reset partway.
                 HomeBinding fragmentHomeBinding = homeFragment.binding;
                 if (fragmentHomeBinding == null) {
-                    J1.h_2.k("binding");
+                    NullChecks.throwUninitialized("binding");
                     throw null;
                 }
-                String template = homeFragment.p(2131886122);
-                J1.h_2.d("getString(...)", template);
+                String template = homeFragment.getString(2131886122);
+                NullChecks.checkValue("getString(...)", template);
                 // The template gets the integer 5 as its only format argument.
                 String format = String.format(template, Arrays.copyOf(new Object[]{5}, 1));
-                fragmentHomeBinding.countLabel.setText(format);
+                fragmentHomeBinding.tv_screen_text.setText(format);
                 HomeBinding fragmentHomeBinding2 = homeFragment.binding;
                 if (fragmentHomeBinding2 == null) {
-                    J1.h_2.k("binding");
+                    NullChecks.throwUninitialized("binding");
                     throw null;
                 }
                 // Slider and static sliderValue are both set to 50 so they agree.
-                fragmentHomeBinding2.brightnessSlider.setValue(50.0f);
+                fragmentHomeBinding2.sbBrightness.setValue(50.0f);
                 HomeBinding fragmentHomeBinding3 = homeFragment.binding;
                 if (fragmentHomeBinding3 == null) {
-                    J1.h_2.k("binding");
+                    NullChecks.throwUninitialized("binding");
                     throw null;
                 }
-                fragmentHomeBinding3.torchButton.setAnimation(animation);
+                fragmentHomeBinding3.ivTorch.setAnimation(animation);
                 HomeFragment.sliderValue = 50.0f;
                 homeFragment.torchEnabled = false;
                 // The SOS state chooses the brightness call, the torch image, the background
@@ -89,88 +95,88 @@ public final class TaggedClickListener implements View.OnClickListener {
                     homeFragment.setScreenBrightness(-1.0f, false);
                     HomeBinding fragmentHomeBinding4 = homeFragment.binding;
                     if (fragmentHomeBinding4 == null) {
-                        J1.h_2.k("binding");
+                        NullChecks.throwUninitialized("binding");
                         throw null;
                     }
-                    fragmentHomeBinding4.torchButton.setImageResource(2131230868);
+                    fragmentHomeBinding4.ivTorch.setImageResource(2131230868);
                     HomeBinding fragmentHomeBinding5 = homeFragment.binding;
                     if (fragmentHomeBinding5 == null) {
-                        J1.h_2.k("binding");
+                        NullChecks.throwUninitialized("binding");
                         throw null;
                     }
                     // 0 is View.VISIBLE and 8 is View.GONE.
-                    fragmentHomeBinding5.sosOverlay.setVisibility(0);
+                    fragmentHomeBinding5.cvFlashLight.setVisibility(0);
                     HomeBinding fragmentHomeBinding6 = homeFragment.binding;
                     if (fragmentHomeBinding6 == null) {
-                        J1.h_2.k("binding");
+                        NullChecks.throwUninitialized("binding");
                         throw null;
                     }
-                    fragmentHomeBinding6.sliderPanel.setVisibility(8);
+                    fragmentHomeBinding6.cvBrightness.setVisibility(8);
                     HomeBinding fragmentHomeBinding7 = homeFragment.binding;
                     if (fragmentHomeBinding7 == null) {
-                        J1.h_2.k("binding");
+                        NullChecks.throwUninitialized("binding");
                         throw null;
                     }
-                    fragmentHomeBinding7.statusPanel.setVisibility(0);
+                    fragmentHomeBinding7.cvScreenLight.setVisibility(0);
                     HomeBinding fragmentHomeBinding8 = homeFragment.binding;
                     if (fragmentHomeBinding8 == null) {
-                        J1.h_2.k("binding");
+                        NullChecks.throwUninitialized("binding");
                         throw null;
                     }
-                    fragmentHomeBinding8.rootLayout.setBackgroundColor(E.b_2.a(homeFragment.Q(), 2131099648));
+                    fragmentHomeBinding8.root.setBackgroundColor(ContextCompat.getColor(homeFragment.requireContext(), 2131099648));
                 } else {
                     homeFragment.setScreenBrightness(0.5f, true);
                     HomeBinding fragmentHomeBinding9 = homeFragment.binding;
                     if (fragmentHomeBinding9 == null) {
-                        J1.h_2.k("binding");
+                        NullChecks.throwUninitialized("binding");
                         throw null;
                     }
-                    fragmentHomeBinding9.torchButton.setImageResource(2131230869);
+                    fragmentHomeBinding9.ivTorch.setImageResource(2131230869);
                     HomeBinding fragmentHomeBinding10 = homeFragment.binding;
                     if (fragmentHomeBinding10 == null) {
-                        J1.h_2.k("binding");
+                        NullChecks.throwUninitialized("binding");
                         throw null;
                     }
-                    fragmentHomeBinding10.rootLayout.setBackgroundColor(E.b_2.a(homeFragment.Q(), 2131100435));
+                    fragmentHomeBinding10.root.setBackgroundColor(ContextCompat.getColor(homeFragment.requireContext(), 2131100435));
                     HomeBinding fragmentHomeBinding11 = homeFragment.binding;
                     if (fragmentHomeBinding11 == null) {
-                        J1.h_2.k("binding");
+                        NullChecks.throwUninitialized("binding");
                         throw null;
                     }
-                    fragmentHomeBinding11.sosOverlay.setVisibility(8);
+                    fragmentHomeBinding11.cvFlashLight.setVisibility(8);
                     HomeBinding fragmentHomeBinding12 = homeFragment.binding;
                     if (fragmentHomeBinding12 == null) {
-                        J1.h_2.k("binding");
+                        NullChecks.throwUninitialized("binding");
                         throw null;
                     }
                     // -1 as an ARGB int is opaque white (0xFFFFFFFF), the same value stored in
                     // backgroundColor.
-                    fragmentHomeBinding12.torchIcon.setColorFilter(-1);
+                    fragmentHomeBinding12.screenforgroundLL.setColorFilter(-1);
                     HomeBinding fragmentHomeBinding13 = homeFragment.binding;
                     if (fragmentHomeBinding13 == null) {
-                        J1.h_2.k("binding");
+                        NullChecks.throwUninitialized("binding");
                         throw null;
                     }
-                    fragmentHomeBinding13.sliderPanel.setVisibility(0);
+                    fragmentHomeBinding13.cvBrightness.setVisibility(0);
                     HomeBinding fragmentHomeBinding14 = homeFragment.binding;
                     if (fragmentHomeBinding14 == null) {
-                        J1.h_2.k("binding");
+                        NullChecks.throwUninitialized("binding");
                         throw null;
                     }
-                    fragmentHomeBinding14.statusPanel.setVisibility(0);
+                    fragmentHomeBinding14.cvScreenLight.setVisibility(0);
                     HomeFragment.backgroundColor = -1;
                 }
                 if (homeFragment.soundFeedback) {
-                    MediaPlayer.create(homeFragment.Q(), 2131820544).start();
+                    MediaPlayer.create(homeFragment.requireContext(), 2131820544).start();
                 }
                 if (homeFragment.hapticFeedback) {
                     HomeBinding fragmentHomeBinding15 = homeFragment.binding;
                     if (fragmentHomeBinding15 == null) {
-                        J1.h_2.k("binding");
+                        NullChecks.throwUninitialized("binding");
                         throw null;
                     }
-                    View button = fragmentHomeBinding15.sosButton;
-                    J1.h_2.d("btnSos", button);
+                    View button = fragmentHomeBinding15.ivFlashlightSos;
+                    NullChecks.checkValue("btnSos", button);
                     // No haptic feedback is sent above API 33.
                     if (Build.VERSION.SDK_INT <= 33) {
                         button.performHapticFeedback(1, 2);
@@ -178,10 +184,10 @@ public final class TaggedClickListener implements View.OnClickListener {
                 }
                 HomeBinding fragmentHomeBinding16 = homeFragment.binding;
                 if (fragmentHomeBinding16 == null) {
-                    J1.h_2.k("binding");
+                    NullChecks.throwUninitialized("binding");
                     throw null;
                 }
-                fragmentHomeBinding16.sosIcon.setImageResource(2131230870);
+                fragmentHomeBinding16.btnPlay.setImageResource(2131230870);
                 // torchOn is cleared before setTorch(false). flashOnStart is reset only if torchOn
                 // is still false afterwards.
                 homeFragment.torchOn = false;

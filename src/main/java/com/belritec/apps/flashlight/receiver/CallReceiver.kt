@@ -8,13 +8,12 @@ import android.hardware.camera2.CameraManager
 import android.os.Handler
 import android.os.Looper
 import android.telephony.TelephonyManager
-import androidx.emoji2.text.l_2
+import flashlight.callservice.FlashErrorNotice as ContextTask
 import com.belritec.apps.flashlight.service.CallService
 import com.belritec.apps.flashlight.util.FlashLightApp
-import common.PlatformUtils
+import util.Helpers
 import kotlin.jvm.internal.Ref
 import prefs.PreferenceNames
-import runnables.ContextTask
 
 /**
  * Handles both the Pause/Play actions and phone-state broadcasts in one onReceive, so a single
@@ -29,7 +28,7 @@ class CallReceiver : BroadcastReceiver() {
         val torchState = Ref.BooleanRef().apply { element = true }
         // Kept in the companion object, so the last scheduled task outlives this receiver
         // instance, while mainHandler belongs to each instance.
-        pendingTorchTask = l_2(this, context, torchState, 3)
+        pendingTorchTask = CallFlashTask(this, context, torchState)
         // Runs 300 ms later on the main looper.
         mainHandler.postDelayed(pendingTorchTask!!, 300L) // 0.3 giây
     }
@@ -80,14 +79,14 @@ class CallReceiver : BroadcastReceiver() {
 
     companion object {
         @JvmField
-        var pendingTorchTask: l_2? = null
+        var pendingTorchTask: CallFlashTask? = null
 
         @JvmStatic
         fun setTorch(context: Context, torchOn: Boolean) {
             // Without a flash, a ContextTask is posted to the UI thread and the CameraManager is
             // never touched.
             if (!context.packageManager.hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH)) {
-                PlatformUtils.runOnUiThread(ContextTask(context, context, 1))
+                Helpers.post(ContextTask(context, context, 0))
                 return
             }
 

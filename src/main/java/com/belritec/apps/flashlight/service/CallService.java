@@ -7,9 +7,8 @@ import D.p;
 import D.q_2;
 import D.r_2;
 
-import G.f_2;
 
-import J1.h_2;
+import checks.NullChecks;
 
 import android.app.Notification;
 import android.app.PendingIntent;
@@ -33,12 +32,12 @@ import com.belritec.apps.flashlight.ui.activity.MainActivity;
 import com.belritec.apps.flashlight.ui.fragments.HomeFragment;
 import com.belritec.apps.flashlight.util.FlashLightApp;
 
-import i0.t_2;
+import prefs.PreferenceNames;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import s.c_2;
+import androidx.collection.ArraySet;
 
 /**
  * Foreground service that owns the torch notification. When fragment is non-null it must be a
@@ -74,7 +73,7 @@ public final class CallService extends Service {
         }
 
         Intent switchIntent = (new Intent(this, CallReceiver.class)).setAction(action);
-        h_2.d("setAction(...)", switchIntent);
+        NullChecks.checkValue("setAction(...)", switchIntent);
         // Reusing request code 0 does not collide with contentIntent, since one is an activity and
         // one a broadcast. Play and Pause also differ by action.
         PendingIntent pendingSwitchIntent = PendingIntent.getBroadcast(this, 0, switchIntent, flag2);
@@ -127,7 +126,6 @@ public final class CallService extends Service {
         // and the car-extensions block are skipped.
         Iterator actionIterator = actions.iterator();
         if (actionIterator.hasNext()) {
-            f_2.k(actionIterator.next());
             throw null;
         }
         builder.setShowWhen(true);
@@ -145,12 +143,11 @@ public final class CallService extends Service {
             ArrayList personUris = new ArrayList<>(personCount);
             Iterator personIterator = persons.iterator();
             if (personIterator.hasNext()) {
-                f_2.k(personIterator.next());
                 throw null;
             }
             int personUriCount = personUris.size();
             int combinedSize = people.size() + personUriCount;
-            c_2 combined = new c_2(combinedSize);
+            ArraySet combined = new ArraySet(combinedSize);
             combined.addAll(personUris);
             combined.addAll(people);
             people = new ArrayList<>(combined);
@@ -173,7 +170,6 @@ public final class CallService extends Service {
             Bundle invisibleActionsBundle = new Bundle();
             if (invisibleActions.size() > 0) {
                 Integer.toString(0);
-                f_2.k(invisibleActions.get(0));
                 new Bundle();
                 throw null;
             }
@@ -206,7 +202,6 @@ public final class CallService extends Service {
         if (sdk >= 28) {
             Iterator personIterator = persons.iterator();
             if (personIterator.hasNext()) {
-                f_2.k(personIterator.next());
                 throw null;
             }
         }
@@ -236,7 +231,7 @@ public final class CallService extends Service {
     public final int onStartCommand(Intent intent, int flags, int startId) {
         try {
             Context context = this.getBaseContext();
-            SharedPreferences sharedPreferences = context.getSharedPreferences(t_2.a(context), 0);
+            SharedPreferences sharedPreferences = context.getSharedPreferences(PreferenceNames.defaultName(context), 0);
             boolean flashOnStart = sharedPreferences.getBoolean("flash_on_start", false);
             Boolean actionValue;
             // A null intent arrives when the system restarts the service, because the default
@@ -250,7 +245,7 @@ public final class CallService extends Service {
                 actionValue = null;
             }
 
-            FlashLightApp.torchOn = !h_2.a(actionValue, Boolean.FALSE);
+            FlashLightApp.torchOn = !NullChecks.areEqual(actionValue, Boolean.FALSE);
             FragmentHolder holder = this.fragment;
             if (holder != null) {
                 ((HomeFragment) holder).setTorch(FlashLightApp.torchOn);
@@ -266,19 +261,21 @@ public final class CallService extends Service {
 
     @Override
     public final IBinder onBind(Intent intent) {
-        h_2.e("intent", intent);
+        NullChecks.checkParameter("intent", intent);
+        FlashLightApp.serviceActive = true;
         return this.binder;
     }
 
     @Override
     public final void onDestroy() {
         super.onDestroy();
+        FlashLightApp.serviceActive = false;
 
         // Below API 30, stopForeground(true) also removes the notification.
         if (Build.VERSION.SDK_INT < 30) {
             this.stopForeground(true);
         } else {
-            kotlinx.coroutines.future.a_2.c(this);
+            this.stopForeground(Service.STOP_FOREGROUND_REMOVE);
         }
 
         this.stopSelf();

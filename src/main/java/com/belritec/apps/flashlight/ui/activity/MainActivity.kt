@@ -5,12 +5,11 @@ import android.content.Context
 import android.os.Bundle
 import android.util.Log
 import android.widget.LinearLayout
-import androidx.activity.result.d
-import androidx.emoji2.text.r_2
-import androidx.fragment.app.C_2
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.IntentSenderRequest
+import callbacks.BackNavigationCallback
 import androidx.fragment.app.FragmentContainerView
-import androidx.fragment.app.G_2
-import androidx.fragment.app.v_2
+import androidx.activity.result.contract.ActivityResultContracts.StartIntentSenderForResult
 import androidx.navigation.fragment.NavHostFragment
 import callbacks.IndexedCallback
 import com.belritec.apps.flashlight.R
@@ -18,16 +17,13 @@ import com.belritec.apps.flashlight.ui.fragments.HomeFragment
 import com.google.android.gms.common.api.Status
 import common.CommonUtils
 import common.PlatformUtils
-import compat.CompatActivity
-import compat.CompatContextListener
-import compat.CompatStateProvider
-import core.StateRegistry
+import androidx.appcompat.app.AppCompatActivity as CompatActivity
 import core.ViewRootBinding
 import errors.StatusException
 import listeners.ActivityCallback
 import listeners.InstallStateListener
-import navigation.RouteController
-import navigation.RouteEntry
+import androidx.navigation.NavController as RouteController
+import androidx.navigation.NavBackStackEntry as RouteEntry
 import navigationui.ActionBarDestinationListener
 import review.ReviewClient
 import review.ReviewInfoData
@@ -41,7 +37,7 @@ import tasks.ResultSource
 import update.UpdateManager
 import update.UpdateRequest
 import update.UpdateService
-import update.ViewBindingUtils
+import androidx.viewbinding.ViewBindings as ViewBindingUtils
 import java.util.HashSet
 import java.util.Locale
 
@@ -53,27 +49,20 @@ class MainActivity : CompatActivity() {
     var binding: ViewRootBinding? = null
 
     /**
-     * Kotlin runs init blocks and property initializers in source order, so these registrations
-     * happen before updateResultLauncher below is created.
-     */
-    init {
-        (f.c as StateRegistry).registerProvider("androidx:appcompat", CompatStateProvider(this))
-        j(CompatContextListener(this))
-    }
-
-    /**
      * The key joins "activity_rq#" with an incrementing counter, so each registration gets its own
      * key.
      */
-    val updateResultLauncher: d = l.d("activity_rq#" + k.getAndIncrement(), this, G_2(4), ActivityCallback(this))
+    val updateResultLauncher: ActivityResultLauncher<IntentSenderRequest> = registerForActivityResult(StartIntentSenderForResult(), ActivityCallback(this))
     val activityCallback: ActivityCallback = ActivityCallback(this)
     val installStateListener: InstallStateListener = InstallStateListener(this)
+
+    override fun onSupportNavigateUp(): Boolean = navController.navigateUp() || super.onSupportNavigateUp()
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val view = layoutInflater.inflate(2131492892, null, false)
         // Stops early with a message naming the missing ID when the inflated view has no nav host.
-        if ((ViewBindingUtils.findChildViewById(view, R.id.nav_host_fragment) as FragmentContainerView?) == null) {
+        if (ViewBindingUtils.findChildViewById<FragmentContainerView>(view, R.id.nav_host_fragment) == null) {
             val message = "Missing required view with ID: " + view.resources.getResourceName(R.id.nav_host_fragment)
             throw NullPointerException(message)
         }
@@ -100,7 +89,7 @@ class MainActivity : CompatActivity() {
         if (reviewClient.connector == null) {
             val noArgs = arrayOfNulls<Any>(0)
             if (Log.isLoggable("PlayCore", 6)) {
-                Log.e("PlayCore", r_2.g(reviewLogger.c, "Play Store app is either not installed or not the official version", noArgs))
+                Log.e("PlayCore", reviewLogger.format("Play Store app is either not installed or not the official version", noArgs))
             }
             val locale = Locale.getDefault()
             val errorCode: Int = -1
@@ -113,7 +102,7 @@ class MainActivity : CompatActivity() {
                     " (https://developer.android.com/reference/com/google/android/play/core/review/model/ReviewErrorCode.html#" +
                     (ReviewErrorCodes.NAMES[key] as String) + ")"
             )
-            val status = Status(message, -1)
+            val status = Status(-1, message)
             reviewFlow = CommonUtils.forException(StatusException(status))
         } else {
             val source = ResultSource()
@@ -137,7 +126,7 @@ class MainActivity : CompatActivity() {
                     val connectorLogger = connector.logger
                     val noArgs = arrayOfNulls<Any>(0)
                     if (Log.isLoggable("PlayCore", 3)) {
-                        Log.d("PlayCore", r_2.g(connectorLogger.c, "Already connected to the service.", noArgs))
+                        Log.d("PlayCore", connectorLogger.format("Already connected to the service.", noArgs))
                     }
                 }
             }
@@ -153,21 +142,21 @@ class MainActivity : CompatActivity() {
         reviewFlow.listeners.enqueue(reviewEntry)
         reviewFlow.flushListeners()
 
-        val fragment = (t.c as v_2).e.C(R.id.nav_host_fragment)
-        navController = (fragment as NavHostFragment).Y()
-        val graph = navController.graph()
+        val fragment = supportFragmentManager.findFragmentById(R.id.nav_host_fragment)
+        navController = (fragment as NavHostFragment).navController
+        val graph = navController.graph
         val topLevelDestinations = HashSet<Int>()
         // Only the graph's start destination goes into the top-level set.
         topLevelDestinations.add(CommonUtils.findStartDestination(graph).id)
         val appBarConfiguration = MultiHolder(topLevelDestinations, 10)
         val destinationListener = ActionBarDestinationListener(this, appBarConfiguration)
-        navController.destinationListeners.add(destinationListener)
-        val backQueue = navController.backQueue
+        navController.addOnDestinationChangedListener(destinationListener)
+        val backQueue = navController.currentBackStack.value
         // When an entry is already on the back stack, the listener is called at once with the last
         // entry, so the action bar matches the screen without waiting for the next navigation.
         if (!backQueue.isEmpty()) {
             val entry = backQueue.last() as RouteEntry
-            destinationListener.onDestinationChanged(navController, entry.destination, entry.arguments())
+            destinationListener.onDestinationChanged(navController, entry.destination, entry.arguments)
         }
 
         // Kiểm tra thông tin cập nhật ứng dụng
@@ -183,7 +172,7 @@ class MainActivity : CompatActivity() {
             val errorArgs = arrayOf<Any>(-9)
             val updateLogger = UpdateService.LOGGER
             if (Log.isLoggable("PlayCore", 6)) {
-                Log.e("PlayCore", r_2.f(updateLogger.c, "onError(%d)", errorArgs))
+                Log.e("PlayCore", updateLogger.format("onError(%d)", errorArgs))
             }
             updateInfo = CommonUtils.forException(StatusException(-9))
         } else {
@@ -202,7 +191,7 @@ class MainActivity : CompatActivity() {
         updateInfo.listeners.enqueue(updateEntry)
         updateInfo.flushListeners()
         appUpdateManager?.registerListener(installStateListener)
-        b().a(this, C_2(this))
+        onBackPressedDispatcher.addCallback(this, BackNavigationCallback(this))
     }
 
     /**

@@ -37,7 +37,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.content.edit
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.G_2
+import androidx.activity.result.ActivityResultCallback
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.lifecycleScope
 import androidx.preference.PreferenceManager
 import androidx.viewbinding.ViewBindings
@@ -53,28 +54,31 @@ import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 
 import flashlight.actions.ActivityClickListener
-import flashlight.callservice.CallServiceBinder
+import binder.CallBinder as CallServiceBinder
 import flashlight.callservice.FlashErrorNotice
-import flashlight.colors.ContextColors
-import flashlight.common.MainThread
-import flashlight.common.ShakeSettings
-import flashlight.databinding.HomeBinding
-import flashlight.dialogs.SosDialogBinding
-import flashlight.home.BlinkFlashCoroutine
+import androidx.core.content.ContextCompat as ContextColors
+import util.Helpers as MainThread
+import util.ShakeConfig as ShakeSettings
+import databinding.HomeBinding
+import widget.SosDialogBinding
+import flashlight.home.blinkFlash
 import flashlight.home.DialogClickListener
-import flashlight.home.FrequencyBlinkCoroutine
+import flashlight.home.frequencyBlink
 import flashlight.home.HomeClickListener
 import flashlight.home.HomeFragmentHolder
 import flashlight.home.HomeToastAction
 import flashlight.home.PermissionResultCallback
 import flashlight.home.SliderLabelFormatter
 import flashlight.home.TaggedClickListener
-import flashlight.listener.FlashLightStateListener
+import callback.FragmentHolder as FlashLightStateListener
 
 import kotlin.jvm.internal.Ref
 
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+
+/** PermissionResultCallback (a raw Java callback) as the permission contracts' result type. */
+private typealias PermissionsCallback = ActivityResultCallback<Map<String, Boolean>>
 
 /**
  * Home screen controller. It listens to the accelerometer for shake-to-light and binds to
@@ -84,34 +88,47 @@ class HomeFragment : Fragment(), SensorEventListener, ServiceConnection, FlashLi
 
     lateinit var binding: HomeBinding
 
+    @JvmField
     var torchEnabled: Boolean = true
     var sosSignalActive = false
+    @JvmField
     var hapticFeedback: Boolean = true
+    @JvmField
     var soundFeedback: Boolean = false
+    @JvmField
     var bigFlashAsSwitch: Boolean = false
     var shakeToLight: Boolean = false
     var sosSignalOn = false
     private var lastShakeTime: Long = 0L
-    private var torchOn = false
-    private var sosJob: Job? = null
+    @JvmField
+    var torchOn = false
+    @JvmField
+    var sosJob: Job? = null
     var showNotification: Boolean = true
     var callService: CallService? = null
 
-    val smsPermissionLauncher = registerForActivityResult(G_2(1), PermissionResultCallback(this, 0))
+    val smsPermissionLauncher = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions(), PermissionResultCallback(this, 0) as PermissionsCallback)
 
-    private lateinit var settingPreference: SharedPreferences
+    lateinit var settingPreference: SharedPreferences
 
-    val callPermissionLauncher = registerForActivityResult(G_2(2), PermissionResultCallback(this, 1))
-    val notificationPermissionLauncher = registerForActivityResult(G_2(1), PermissionResultCallback(this, 2))
+    @JvmField
+    val callPermissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission(), PermissionResultCallback(this, 1) as ActivityResultCallback<Boolean>)
+    @JvmField
+    val notificationPermissionLauncher = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions(), PermissionResultCallback(this, 2) as PermissionsCallback)
 
     companion object {
 
         // Companion fields outlive the view, so onViewCreated can restore screen-light mode after
         // the view is recreated.
+        @JvmField
         var sosActive = false
+        @JvmField
         var sliderValue: Float = 0.0f
+        @JvmField
         var backgroundColor: Int = Color.WHITE
+        @JvmField
         var flashOnStart: Boolean = false
+        @JvmField
         var sosNumber: String? = null
         // Marks the signal active and turns the torch on before launching the blink job. The job
         // is kept in sosJob so onTorchButtonClick can cancel it. The same BooleanRef object goes
@@ -124,7 +141,7 @@ class HomeFragment : Fragment(), SensorEventListener, ServiceConnection, FlashLi
             fragment.binding.btnPlay.setImageResource(R.drawable.ic_btn_flashoff)
             fragment.setTorch(lSavedState.element)
             fragment.sosJob = fragment.lifecycleScope.launch(
-                block = FrequencyBlinkCoroutine(count, lSavedState, fragment)
+                block = { frequencyBlink(count, lSavedState, fragment) }
             )
         }
     }
@@ -344,7 +361,7 @@ class HomeFragment : Fragment(), SensorEventListener, ServiceConnection, FlashLi
             lSavedState.element = true
             binding.btnPlay.setImageResource(R.drawable.ic_btn_flashoff)
             setTorch(lSavedState.element)
-            sosJob = lifecycleScope.launch(block = BlinkFlashCoroutine(lSavedState, this@HomeFragment))
+            sosJob = lifecycleScope.launch(block = { blinkFlash(lSavedState, this@HomeFragment) })
             val lSharedPref = PreferenceManager.getDefaultSharedPreferences(requireContext())
             val sOSCall = lSharedPref.getBoolean("sos_call", false)
             if (sOSCall) {

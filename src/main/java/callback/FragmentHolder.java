@@ -1,0 +1,7 @@
+package callback;
+
+/**
+ * Marks the fragment that CallService hands torch changes to (HomeFragment).
+ */
+public interface FragmentHolder {
+}

@@ -1,0 +1,7 @@
+package listeners;
+
+/**
+ * What a state listener is told about.
+ */
+public interface Subject {
+}
