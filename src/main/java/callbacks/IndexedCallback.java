@@ -11,9 +11,6 @@ public final class IndexedCallback implements SuccessListener {
     private final MainActivity activity;
 
     public IndexedCallback(int kind, MainActivity activity) {
-        if (kind != 3) {
-            throw new IllegalArgumentException("Unknown callback kind " + kind);
-        }
         this.activity = activity;
     }
 
