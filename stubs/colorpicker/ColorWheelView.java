@@ -35,7 +35,7 @@ public class ColorWheelView extends View {
     public int initialColor = -1;
     /** Outline colour of the selection marker and of the border. */
     public int pickerTextColor = -1;
-    /** Ids of sliders in the same window, joined when attached if none was set. */
+    /** Ids of the sliders when they come from a layout; the dialog here joins them in code. */
     public int alphaSliderId;
     public int lightnessSliderId;
     WheelRenderer renderer = new WheelRenderer(1);
@@ -145,19 +145,6 @@ public class ColorWheelView extends View {
         invalidate();
         if (notify) {
             tell(colorChangedListeners, color);
-        }
-    }
-
-    @Override
-    protected void onAttachedToWindow() {
-        super.onAttachedToWindow();
-        if (lightnessSlider == null && lightnessSliderId != 0
-                && getRootView().findViewById(lightnessSliderId) instanceof BrightnessSlider slider) {
-            setLightnessSlider(slider);
-        }
-        if (alphaSlider == null && alphaSliderId != 0
-                && getRootView().findViewById(alphaSliderId) instanceof OpacitySlider slider) {
-            setAlphaSlider(slider);
         }
     }
 
