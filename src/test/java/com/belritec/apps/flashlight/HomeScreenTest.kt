@@ -88,7 +88,6 @@ class HomeScreenTest {
         }
     }
 
-    private fun lit() = runCatching { torchIsOn(cameras) }.getOrDefault(false)
 
     private fun notificationButton(): Int {
         val views = shadowOf(service).lastForegroundNotification.contentView.apply(app, null)
@@ -99,12 +98,12 @@ class HomeScreenTest {
     fun torchGoesOnAndOffThroughTheMainCard() {
         val f = home()
         f.v(R.id.cvScreenLight).performClick()
-        assertTrue(lit())
+        assertTrue(torchIsOn(cameras))
         assertEquals(R.drawable.ic_btn_on, image(f.v(R.id.torchBtn)))
         assertEquals(R.drawable.ic_btn_flashoff, image(f.v(R.id.btnPlay)))
         assertEquals(R.drawable.ic_notification_pause, notificationButton())
         f.v(R.id.cvScreenLight).performClick()
-        assertFalse(lit())
+        assertFalse(torchIsOn(cameras))
         assertEquals(R.drawable.ic_btn_off, image(f.v(R.id.torchBtn)))
         assertEquals(R.drawable.ic_btn_flashon, image(f.v(R.id.btnPlay)))
         assertEquals(R.drawable.ic_notification_tourch_on, notificationButton())
@@ -114,14 +113,14 @@ class HomeScreenTest {
     fun bigFlashTogglesOnlyAsSwitch() {
         var f = home()
         f.v(R.id.torchBtn).performClick()
-        assertFalse(lit())
+        assertFalse(torchIsOn(cameras))
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("big_flash_as_switch", true).commit()
         controller.recreate()
         f = fragment()
         f.v(R.id.torchBtn).performClick()
-        assertTrue(lit())
+        assertTrue(torchIsOn(cameras))
         f.v(R.id.torchBtn).performClick()
-        assertFalse(lit())
+        assertFalse(torchIsOn(cameras))
     }
 
     @Test
@@ -162,24 +161,24 @@ class HomeScreenTest {
         idle()
         slide(f, 0.5f)
         idle(500)
-        assertTrue(lit())
+        assertTrue(torchIsOn(cameras))
         idle(200)
-        assertFalse(lit())
+        assertFalse(torchIsOn(cameras))
         idle(200)
-        assertTrue(lit())
+        assertTrue(torchIsOn(cameras))
         slide(f, 0f)
         idle(500)
-        assertTrue(lit())
+        assertTrue(torchIsOn(cameras))
         idle(2000)
-        assertTrue(lit())
+        assertTrue(torchIsOn(cameras))
         slide(f, 0.5f)
         idle(700)
         f.v(R.id.cvScreenLight).performClick()
-        assertFalse(lit())
+        assertFalse(torchIsOn(cameras))
         idle(200)
-        assertFalse(lit())
+        assertFalse(torchIsOn(cameras))
         idle(2000)
-        assertFalse(lit())
+        assertFalse(torchIsOn(cameras))
     }
 
     @Test
@@ -191,14 +190,14 @@ class HomeScreenTest {
         fun shake(z: Float) = shadowOf(sensors).sendSensorEventToListeners(
             SensorEventBuilder.newBuilder().setSensor(accelerometer).setValues(floatArrayOf(0f, 0f, z)).build())
         shake(SensorManager.GRAVITY_EARTH + 1f)
-        assertFalse(lit())
+        assertFalse(torchIsOn(cameras))
         shake(SensorManager.GRAVITY_EARTH + 3f)
-        assertTrue(lit())
+        assertTrue(torchIsOn(cameras))
         shake(SensorManager.GRAVITY_EARTH + 3f)
-        assertTrue(lit())
+        assertTrue(torchIsOn(cameras))
         Thread.sleep(1100) // the app reads the wall clock
         shake(SensorManager.GRAVITY_EARTH + 3f)
-        assertFalse(lit())
+        assertFalse(torchIsOn(cameras))
     }
 
     @Test

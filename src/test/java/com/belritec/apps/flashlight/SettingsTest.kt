@@ -108,7 +108,7 @@ class SettingsTest {
     fun bigFlashSwitchTakesEffectOnHome() {
         val home = shown() as HomeFragment
         home.binding.torchBtn.performClick()
-        assertFalse(runCatching { torchIsOn(cameras) }.getOrDefault(false))
+        assertFalse(torchIsOn(cameras))
         openSettings().findPreference<SwitchPreferenceCompat>("big_flash_as_switch")!!.performClick()
         activity.onBackPressedDispatcher.onBackPressed()
         idle()

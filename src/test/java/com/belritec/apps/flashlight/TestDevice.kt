@@ -31,4 +31,6 @@ fun giveDeviceAFlash(): CameraManager {
     return cameras
 }
 
-fun torchIsOn(cameras: CameraManager): Boolean = shadowOf(cameras).getTorchMode("0")
+/** The torch mode of camera "0"; never switched (the shadow then throws) counts as off. */
+fun torchIsOn(cameras: CameraManager): Boolean =
+    try { shadowOf(cameras).getTorchMode("0") } catch (e: NullPointerException) { false }
