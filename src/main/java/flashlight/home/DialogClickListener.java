@@ -59,7 +59,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                             Helpers.post(new HomeToastAction(context, this$0, 3));
                         }
                         String[] permissions = new String[]{"android.permission.READ_PHONE_STATE", "android.permission.CALL_PHONE"};
-                        if (ContextCompat.checkSelfPermission(this$0.requireContext(), permissions.toString()) != 0) {
+                        if (ContextCompat.checkSelfPermission(this$0.requireContext(), permissions[0]) != 0 || ContextCompat.checkSelfPermission(this$0.requireContext(), permissions[1]) != 0) {
                             this$0.notificationPermissionLauncher.launch(permissions);
                         }
                         HomeBinding homeBinding = this$0.binding;
@@ -95,7 +95,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 HomeFragment this$02 = fragment;
                 NullChecks.checkParameter("this$0", this$02);
                 String[] permissions2 = new String[]{"android.permission.READ_PHONE_STATE", "android.permission.CALL_PHONE"};
-                if (ContextCompat.checkSelfPermission(this$02.requireContext(), permissions2.toString()) != 0) {
+                if (ContextCompat.checkSelfPermission(this$02.requireContext(), permissions2[0]) != 0 || ContextCompat.checkSelfPermission(this$02.requireContext(), permissions2[1]) != 0) {
                     this$02.notificationPermissionLauncher.launch(permissions2);
                 }
                 ((SharedPreferences) this.binding).edit().putBoolean("first_time", true).apply();

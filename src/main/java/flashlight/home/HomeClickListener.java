@@ -364,7 +364,9 @@ public final class HomeClickListener implements View.OnClickListener {
                 }
                 // Sound and haptic feedback run whether or not the permission was granted.
                 if (this$0.soundFeedback) {
-                    MediaPlayer.create(this$0.requireContext(), 2131820544).start();
+                    MediaPlayer clickSound = MediaPlayer.create(this$0.requireContext(), 2131820544);
+                    clickSound.setOnCompletionListener(MediaPlayer::release);
+                    clickSound.start();
                 }
                 if (this$0.hapticFeedback) {
                     HomeBinding homeBinding8 = this$0.binding;

@@ -34,11 +34,14 @@ public final class PermissionResultCallback implements ActivityResultCallback {
                 Map permissionsMap = (Map) result;
                 NullChecks.checkParameter("this$0", this.fragment);
                 Iterator it = permissionsMap.entrySet().iterator();
-                // allGranted ends up holding the value of the last entry iterated; an empty map
-                // leaves it false.
+                // allGranted is true only when every entry is granted; the first denied entry
+                // ends the loop, and an empty map leaves it false.
                 boolean allGranted = false;
                 while (it.hasNext()) {
                     allGranted = ((Boolean) ((Map.Entry) it.next()).getValue()).booleanValue();
+                    if (!allGranted) {
+                        break;
+                    }
                 }
                 if (allGranted) {
                     HomeFragment f = this.fragment;

@@ -167,7 +167,9 @@ public final class TaggedClickListener implements View.OnClickListener {
                     HomeFragment.backgroundColor = -1;
                 }
                 if (homeFragment.soundFeedback) {
-                    MediaPlayer.create(homeFragment.requireContext(), 2131820544).start();
+                    MediaPlayer clickSound = MediaPlayer.create(homeFragment.requireContext(), 2131820544);
+                    clickSound.setOnCompletionListener(MediaPlayer::release);
+                    clickSound.start();
                 }
                 if (homeFragment.hapticFeedback) {
                     HomeBinding fragmentHomeBinding15 = homeFragment.binding;

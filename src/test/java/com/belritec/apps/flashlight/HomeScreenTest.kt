@@ -39,6 +39,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.SensorEventBuilder
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowSensor
 import util.ShakeConfig
 
@@ -198,6 +199,32 @@ class HomeScreenTest {
         Thread.sleep(1100) // the app reads the wall clock
         shake(SensorManager.GRAVITY_EARTH + 3f)
         assertFalse(torchIsOn(cameras))
+    }
+
+    @Test
+    fun homeReleasesTheAccelerometerWithItsViewAndTheServiceWhenDestroyed() {
+        val sensors = app.getSystemService(Context.SENSOR_SERVICE) as SensorManager
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER))
+        val f = home()
+        f.v(R.id.cvSignal).performClick()
+        idle()
+        assertFalse(shadowOf(sensors).hasListener(f))
+        controller.get().onBackPressedDispatcher.onBackPressed()
+        idle()
+        assertEquals(listOf(f), shadowOf(sensors).listeners)
+        controller.pause().stop().destroy()
+        assertTrue(shadowOf(app).unboundServiceConnections.contains(f))
+    }
+
+    @Test
+    fun torchClickSoundIsReleasedWhenPlayed() {
+        val players = mutableListOf<ShadowMediaPlayer>()
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(100, 0) }
+        ShadowMediaPlayer.setCreateListener { _, player -> players += player }
+        val f = home { putBoolean("sound_feedback", true) }
+        f.v(R.id.cvScreenLight).performClick()
+        idle(200)
+        assertEquals(ShadowMediaPlayer.State.END, players.single().state)
     }
 
     @Test

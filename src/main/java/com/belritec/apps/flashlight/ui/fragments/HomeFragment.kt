@@ -106,6 +106,7 @@ class HomeFragment : Fragment(), SensorEventListener, ServiceConnection, FlashLi
     var sosJob: Job? = null
     var showNotification: Boolean = true
     var callService: CallService? = null
+    private var serviceBound = false
 
     val smsPermissionLauncher = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions(), PermissionResultCallback(this, 0) as PermissionsCallback)
 
@@ -156,6 +157,8 @@ class HomeFragment : Fragment(), SensorEventListener, ServiceConnection, FlashLi
     }
     override fun onDestroyView() {
         (activity as AppCompatActivity).supportActionBar?.show()
+        // The accelerometer listener registered in onViewCreated goes with the view.
+        (requireContext().getSystemService(Context.SENSOR_SERVICE) as SensorManager).unregisterListener(this)
         super.onDestroyView()
     }
     override fun onStart() {
@@ -166,9 +169,16 @@ class HomeFragment : Fragment(), SensorEventListener, ServiceConnection, FlashLi
         if (FlashLightApp.flashExist) {
                 val lIntent = Intent(requireContext(), CallService::class.java)
                 FlashLightApp.appContext.bindService(lIntent, this, Context.BIND_AUTO_CREATE)
+                serviceBound = true
         }
 
      }
+
+    override fun onDestroy() {
+        // One unbind releases every bind made in onStart, so no connection outlives the fragment.
+        if (serviceBound) FlashLightApp.appContext.unbindService(this)
+        super.onDestroy()
+    }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Every view of the layout is required; a missing one is reported by its resource name
@@ -414,7 +424,7 @@ class HomeFragment : Fragment(), SensorEventListener, ServiceConnection, FlashLi
      */
     fun onTorchButtonClick() {
         if (soundFeedback) {
-            MediaPlayer.create(requireContext(), R.raw.camera_click).start()
+            MediaPlayer.create(requireContext(), R.raw.camera_click).apply { setOnCompletionListener(MediaPlayer::release) }.start()
         }
         if (hapticFeedback) {
             val lClickView = binding.btnPlay
