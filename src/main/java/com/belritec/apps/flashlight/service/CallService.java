@@ -1,11 +1,5 @@
 package com.belritec.apps.flashlight.service;
 
-import D.m_2;
-import D.n_2;
-import D.o_2;
-import D.p;
-import D.q_2;
-import D.r_2;
 
 
 import checks.NullChecks;
@@ -16,6 +10,7 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.drawable.Icon;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.IBinder;
@@ -107,7 +102,7 @@ public final class CallService extends Service {
         Notification.Builder builder;
         if (flag3 >= 26) {
             // On API 26+ the notification is posted on this channel ID.
-            builder = q_2.a(this, "com.belritec.flashlight.FLASHLIGHT");
+            builder = new Notification.Builder(this, "com.belritec.flashlight.FLASHLIGHT");
         } else {
             builder = new Notification.Builder(this);
         }
@@ -120,7 +115,7 @@ public final class CallService extends Service {
                 .setContentTitle(null).setContentText(null).setContentInfo(null).setContentIntent(contentIntent)
                 .setDeleteIntent(notification.deleteIntent).setFullScreenIntent(null, (notification.flags & 0x80) != 0)
                 .setNumber(0).setProgress(0, 0, false);
-        o_2.b(builder, null);
+        builder.setLargeIcon((Icon) null);
         builder.setSubText(null).setUsesChronometer(false).setPriority(0);
         // actions, persons and invisibleActions are never filled in this method, so these loops
         // and the car-extensions block are skipped.
@@ -129,15 +124,15 @@ public final class CallService extends Service {
             throw null;
         }
         builder.setShowWhen(true);
-        m_2.i(builder, false);
-        m_2.g(builder, null);
-        m_2.j(builder, null);
-        m_2.h(builder, false);
-        n_2.b(builder, null);
-        n_2.c(builder, 0);
-        n_2.f(builder, 1);
-        n_2.d(builder, null);
-        n_2.e(builder, notification.sound, notification.audioAttributes);
+        builder.setLocalOnly(false);
+        builder.setGroup(null);
+        builder.setSortKey(null);
+        builder.setGroupSummary(false);
+        builder.setCategory(null);
+        builder.setColor(0);
+        builder.setVisibility(Notification.VISIBILITY_PUBLIC);
+        builder.setPublicVersion(null);
+        builder.setSound(notification.sound, notification.audioAttributes);
         if (flag3 < 28) {
             int personCount = persons.size();
             ArrayList personUris = new ArrayList<>(personCount);
@@ -155,7 +150,7 @@ public final class CallService extends Service {
         if (!people.isEmpty()) {
             Iterator peopleIterator = people.iterator();
             while (peopleIterator.hasNext()) {
-                n_2.a(builder, (String) peopleIterator.next());
+                builder.addPerson((String) peopleIterator.next());
             }
         }
         Bundle builderExtras;
@@ -183,16 +178,16 @@ public final class CallService extends Service {
         int sdk = Build.VERSION.SDK_INT;
         if (sdk >= 24) {
             builder.setExtras(builderExtras);
-            p.e(builder, null);
-            p.c(builder, remoteViews);
-            p.b(builder, remoteViews);
+            builder.setRemoteInputHistory((CharSequence[]) null);
+            builder.setCustomContentView(remoteViews);
+            builder.setCustomBigContentView(remoteViews);
         }
         if (sdk >= 26) {
-            q_2.b(builder, 0);
-            q_2.e(builder, null);
-            q_2.f(builder, null);
-            q_2.g(builder, 0L);
-            q_2.d(builder, 0);
+            builder.setBadgeIconType(Notification.BADGE_ICON_NONE);
+            builder.setSettingsText(null);
+            builder.setShortcutId(null);
+            builder.setTimeoutAfter(0L);
+            builder.setGroupAlertBehavior(Notification.GROUP_ALERT_ALL);
             // The channel ID literal is non-empty, so on API 26+ per-notification sound, lights
             // and vibration are always cleared, leaving alerting to the channel.
             if (!TextUtils.isEmpty("com.belritec.flashlight.FLASHLIGHT")) {
@@ -206,8 +201,8 @@ public final class CallService extends Service {
             }
         }
         if (sdk >= 29) {
-            r_2.a(builder, true);
-            r_2.b(builder, null);
+            builder.setAllowSystemGeneratedContextualActions(true);
+            builder.setBubbleMetadata(null);
         }
         Notification builtNotification;
         // This reduces to sdk >= 24. Only older versions get extras applied and both content views
