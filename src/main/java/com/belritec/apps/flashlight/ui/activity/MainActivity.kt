@@ -17,13 +17,12 @@ import com.belritec.apps.flashlight.ui.fragments.HomeFragment
 import com.google.android.gms.common.api.Status
 import common.CommonUtils
 import common.PlatformUtils
-import androidx.appcompat.app.AppCompatActivity as CompatActivity
+import androidx.appcompat.app.AppCompatActivity
 import core.ViewRootBinding
 import errors.StatusException
 import listeners.ActivityCallback
 import listeners.InstallStateListener
-import androidx.navigation.NavController as RouteController
-import androidx.navigation.NavBackStackEntry as RouteEntry
+import androidx.navigation.NavController
 import navigationui.ActionBarDestinationListener
 import review.ReviewClient
 import review.ReviewInfoData
@@ -37,12 +36,12 @@ import tasks.ResultSource
 import update.UpdateManager
 import update.UpdateRequest
 import update.UpdateService
-import androidx.viewbinding.ViewBindings as ViewBindingUtils
+import androidx.viewbinding.ViewBindings
 import java.util.HashSet
 import java.util.Locale
 
-class MainActivity : CompatActivity() {
-    lateinit var navController: RouteController
+class MainActivity : AppCompatActivity() {
+    lateinit var navController: NavController
     var appUpdateManager: UpdateManager? = null
     var appState: ReviewInfoData? = null
     var reviewManager: MultiHolder? = null
@@ -62,7 +61,7 @@ class MainActivity : CompatActivity() {
         super.onCreate(savedInstanceState)
         val view = layoutInflater.inflate(2131492892, null, false)
         // Stops early with a message naming the missing ID when the inflated view has no nav host.
-        if (ViewBindingUtils.findChildViewById<FragmentContainerView>(view, R.id.nav_host_fragment) == null) {
+        if (ViewBindings.findChildViewById<FragmentContainerView>(view, R.id.nav_host_fragment) == null) {
             val message = "Missing required view with ID: " + view.resources.getResourceName(R.id.nav_host_fragment)
             throw NullPointerException(message)
         }
@@ -155,7 +154,7 @@ class MainActivity : CompatActivity() {
         // When an entry is already on the back stack, the listener is called at once with the last
         // entry, so the action bar matches the screen without waiting for the next navigation.
         if (!backQueue.isEmpty()) {
-            val entry = backQueue.last() as RouteEntry
+            val entry = backQueue.last()
             destinationListener.onDestinationChanged(navController, entry.destination, entry.arguments)
         }
 

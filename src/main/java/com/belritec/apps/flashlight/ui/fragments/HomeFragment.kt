@@ -56,7 +56,6 @@ import com.google.android.material.textfield.TextInputLayout
 import flashlight.actions.ActivityClickListener
 import binder.CallBinder as CallServiceBinder
 import flashlight.callservice.FlashErrorNotice
-import androidx.core.content.ContextCompat as ContextColors
 import util.Helpers as MainThread
 import util.ShakeConfig as ShakeSettings
 import databinding.HomeBinding
@@ -325,7 +324,7 @@ class HomeFragment : Fragment(), SensorEventListener, ServiceConnection, FlashLi
             binding.screenforgroundLL.setColorFilter(backgroundColor)
             binding.cvBrightness.visibility = View.VISIBLE
             binding.torchBtn.visibility = View.INVISIBLE
-            binding.torchBtn.setColorFilter(ContextColors.getColor(requireContext(), R.color.white))
+            binding.torchBtn.setColorFilter(ContextCompat.getColor(requireContext(), R.color.white))
         } else {
             binding.tv_screen_text.text = getString(R.string.ready).format(0)
             binding.sbBrightness.value = 0.0f
