@@ -62,6 +62,6 @@ public final class ShowKeyboardTask implements Runnable {
 
         // Flag 1 is InputMethodManager.SHOW_IMPLICIT. This runs whenever forced is false or no
         // controller was found.
-        ContextCompat.getSystemService(view.getContext(), InputMethodManager.class).showSoftInput(view, 1);
+        ContextCompat.getSystemService(view.getContext(), InputMethodManager.class).showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
     }
 }

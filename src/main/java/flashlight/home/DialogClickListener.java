@@ -3,8 +3,10 @@ package flashlight.home;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.text.Editable;
 
+import com.belritec.apps.flashlight.R;
 import com.belritec.apps.flashlight.ui.fragments.HomeFragment;
 import com.google.android.material.textfield.TextInputEditText;
 
@@ -59,7 +61,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                             Helpers.post(new HomeToastAction(context, this$0, 3));
                         }
                         String[] permissions = new String[]{"android.permission.READ_PHONE_STATE", "android.permission.CALL_PHONE"};
-                        if (ContextCompat.checkSelfPermission(this$0.requireContext(), permissions[0]) != 0 || ContextCompat.checkSelfPermission(this$0.requireContext(), permissions[1]) != 0) {
+                        if (ContextCompat.checkSelfPermission(this$0.requireContext(), permissions[0]) != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(this$0.requireContext(), permissions[1]) != PackageManager.PERMISSION_GRANTED) {
                             this$0.notificationPermissionLauncher.launch(permissions);
                         }
                         HomeBinding homeBinding = this$0.binding;
@@ -67,7 +69,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                             NullChecks.throwUninitialized("binding");
                             throw null;
                         }
-                        homeBinding.ivFlashlightSos.setImageResource(2131230887);
+                        homeBinding.ivFlashlightSos.setImageResource(R.drawable.ic_sos_active);
                         HomeFragment.sosNumber = String.valueOf(sosNumberInput.getText());
                     }
                     SharedPreferences sharedPreferences2 = this$0.settingPreference;
@@ -95,7 +97,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 HomeFragment this$02 = fragment;
                 NullChecks.checkParameter("this$0", this$02);
                 String[] permissions2 = new String[]{"android.permission.READ_PHONE_STATE", "android.permission.CALL_PHONE"};
-                if (ContextCompat.checkSelfPermission(this$02.requireContext(), permissions2[0]) != 0 || ContextCompat.checkSelfPermission(this$02.requireContext(), permissions2[1]) != 0) {
+                if (ContextCompat.checkSelfPermission(this$02.requireContext(), permissions2[0]) != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(this$02.requireContext(), permissions2[1]) != PackageManager.PERMISSION_GRANTED) {
                     this$02.notificationPermissionLauncher.launch(permissions2);
                 }
                 ((SharedPreferences) this.binding).edit().putBoolean("first_time", true).apply();

@@ -1,6 +1,7 @@
 package flashlight.home;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.content.res.TypedArray;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
@@ -14,6 +15,7 @@ import android.widget.LinearLayout;
 
 import androidx.core.content.ContextCompat;
 
+import com.belritec.apps.flashlight.R;
 import com.belritec.apps.flashlight.ui.fragments.HomeFragment;
 
 import app.DialogParams;
@@ -89,7 +91,7 @@ public final class HomeClickListener implements View.OnClickListener {
                     // An action on the current node replaces the fallback destination; its default
                     // arguments are copied into a new bundle, so the action's own bundle is never
                     // changed.
-                    Action action = currentNode.getAction(2131296320);
+                    Action action = currentNode.getAction(R.id.action_homeFragment_to_settingsFragment);
                     Bundle bundle = null;
                     NavigationOptions navOptions;
                     int destinationId;
@@ -154,19 +156,19 @@ public final class HomeClickListener implements View.OnClickListener {
                     throw null;
                 }
                 // 8 is View.GONE and 0 is View.VISIBLE.
-                homeBinding.cvBrightness.setVisibility(8);
+                homeBinding.cvBrightness.setVisibility(View.GONE);
                 HomeBinding homeBinding2 = this$0.binding;
                 if (homeBinding2 == null) {
                     NullChecks.throwUninitialized("binding");
                     throw null;
                 }
-                homeBinding2.cvFlashLight.setVisibility(0);
+                homeBinding2.cvFlashLight.setVisibility(View.VISIBLE);
                 HomeBinding homeBinding3 = this$0.binding;
                 if (homeBinding3 == null) {
                     NullChecks.throwUninitialized("binding");
                     throw null;
                 }
-                homeBinding3.torchBtn.setVisibility(0);
+                homeBinding3.torchBtn.setVisibility(View.VISIBLE);
                 HomeBinding homeBinding4 = this$0.binding;
                 if (homeBinding4 == null) {
                     NullChecks.throwUninitialized("binding");
@@ -194,7 +196,7 @@ public final class HomeClickListener implements View.OnClickListener {
                     NullChecks.throwUninitialized("binding");
                     throw null;
                 }
-                homeBinding6.ivTorch.setImageResource(2131230868);
+                homeBinding6.ivTorch.setImageResource(R.drawable.ic_flash_picture);
                 this$0.onTorchButtonClick();
                 // If the toggle left the torch off, the flash-on-start flag is cleared too.
                 if (!this$0.torchOn) {
@@ -344,7 +346,7 @@ public final class HomeClickListener implements View.OnClickListener {
                 }
                 // Without CALL_PHONE only the permission request runs; startSosAlert is skipped on
                 // this click.
-                if (ContextCompat.checkSelfPermission(this$0.requireContext(), "android.permission.CALL_PHONE") != 0) {
+                if (ContextCompat.checkSelfPermission(this$0.requireContext(), "android.permission.CALL_PHONE") != PackageManager.PERMISSION_GRANTED) {
                     this$0.callPermissionLauncher.launch("android.permission.CALL_PHONE");
                 } else {
                     // With no number set, the number dialog opens, but startSosAlert still runs
@@ -354,7 +356,7 @@ public final class HomeClickListener implements View.OnClickListener {
                     } else {
                         HomeBinding homeBinding7 = this$0.binding;
                         if (homeBinding7 != null) {
-                            homeBinding7.ivFlashlightSos.setImageResource(2131230887);
+                            homeBinding7.ivFlashlightSos.setImageResource(R.drawable.ic_sos_active);
                         } else {
                             NullChecks.throwUninitialized("binding");
                             throw null;
@@ -364,7 +366,7 @@ public final class HomeClickListener implements View.OnClickListener {
                 }
                 // Sound and haptic feedback run whether or not the permission was granted.
                 if (this$0.soundFeedback) {
-                    MediaPlayer clickSound = MediaPlayer.create(this$0.requireContext(), 2131820544);
+                    MediaPlayer clickSound = MediaPlayer.create(this$0.requireContext(), R.raw.camera_click);
                     clickSound.setOnCompletionListener(MediaPlayer::release);
                     clickSound.start();
                 }

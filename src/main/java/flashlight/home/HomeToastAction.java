@@ -9,6 +9,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
+import com.belritec.apps.flashlight.R;
 import com.belritec.apps.flashlight.ui.fragments.HomeFragment;
 
 /**
@@ -37,28 +38,28 @@ public final class HomeToastAction extends Lambda implements Function0 {
         String message;
         switch (this.variant) {
             case 0:
-                message = this.fragment.getString(2131886280);
+                message = this.fragment.getString(R.string.call_permission_denied);
                 NullChecks.checkValue("getString(...)", message);
                 // Duration 0 is Toast.LENGTH_SHORT.
                 Toast.makeText(this.context, message, 0).show();
                 return Unit.INSTANCE;
             case 1:
-                message = this.fragment.getString(2131886303);
+                message = this.fragment.getString(R.string.no_sos_number);
                 NullChecks.checkValue("getString(...)", message);
                 Toast.makeText(this.context, message, 0).show();
                 return Unit.INSTANCE;
             case 2:
-                message = this.fragment.getString(2131886313);
+                message = this.fragment.getString(R.string.phone_permission_denied);
                 NullChecks.checkValue("getString(...)", message);
                 Toast.makeText(this.context, message, 0).show();
                 return Unit.INSTANCE;
             case 3:
-                message = this.fragment.getString(2131886137);
+                message = this.fragment.getString(R.string.sos_number_saved);
                 NullChecks.checkValue("getString(...)", message);
                 Toast.makeText(this.context, message, 0).show();
                 return Unit.INSTANCE;
             default:
-                message = this.fragment.getString(2131886283);
+                message = this.fragment.getString(R.string.sos_number_ten_digits);
                 NullChecks.checkValue("getString(...)", message);
                 Toast.makeText(this.context, message, 0).show();
                 return Unit.INSTANCE;

@@ -76,9 +76,9 @@ class LocaleChangeListener(val owner: Any) :
         val builder: ContentInfoCompat.Builder
         if (Build.VERSION.SDK_INT >= 31) {
             // Both builder paths receive the same clip and source value 2.
-            builder = ContentInfoCompat.Builder(data, 2)
+            builder = ContentInfoCompat.Builder(data, ContentInfoCompat.SOURCE_INPUT_METHOD)
         } else {
-            val compatBuilder = ContentInfoCompat.Builder(data, 2)
+            val compatBuilder = ContentInfoCompat.Builder(data, ContentInfoCompat.SOURCE_INPUT_METHOD)
             builder = compatBuilder
         }
         builder.setLinkUri(content.linkUri)

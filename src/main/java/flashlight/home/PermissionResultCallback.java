@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 
 import androidx.activity.result.ActivityResultCallback;
 
+import com.belritec.apps.flashlight.R;
 import com.belritec.apps.flashlight.ui.fragments.HomeFragment;
 
 import checks.NullChecks;
@@ -53,7 +54,7 @@ public final class PermissionResultCallback implements ActivityResultCallback {
                         if (sosNumber != null) {
                             HomeBinding homeBinding = f.binding;
                             if (homeBinding != null) {
-                                homeBinding.ivFlashlightSos.setImageResource(2131230887);
+                                homeBinding.ivFlashlightSos.setImageResource(R.drawable.ic_sos_active);
                                 return;
                             } else {
                                 NullChecks.throwUninitialized("binding");
@@ -62,7 +63,7 @@ public final class PermissionResultCallback implements ActivityResultCallback {
                         } else {
                             HomeBinding homeBinding2 = f.binding;
                             if (homeBinding2 != null) {
-                                homeBinding2.ivFlashlightSos.setImageResource(2131230889);
+                                homeBinding2.ivFlashlightSos.setImageResource(R.drawable.ic_sos_idle);
                                 return;
                             } else {
                                 NullChecks.throwUninitialized("binding");
@@ -86,7 +87,7 @@ public final class PermissionResultCallback implements ActivityResultCallback {
                     } else {
                         HomeBinding homeBinding3 = this.fragment.binding;
                         if (homeBinding3 != null) {
-                            homeBinding3.ivFlashlightSos.setImageResource(2131230887);
+                            homeBinding3.ivFlashlightSos.setImageResource(R.drawable.ic_sos_active);
                         } else {
                             NullChecks.throwUninitialized("binding");
                             throw null;

@@ -9,6 +9,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
+import com.belritec.apps.flashlight.R;
 import com.belritec.apps.flashlight.ui.fragments.SettingsFragment;
 
 /**
@@ -35,13 +36,13 @@ public final class SettingsToastAction extends Lambda implements Function0 {
         // Both branches show the same string resource, so every variant produces the same toast.
         switch (this.variant) {
             case 0:
-                message = this.fragment.getString(2131886303);
+                message = this.fragment.getString(R.string.no_sos_number);
                 NullChecks.checkValue("getString(...)", message);
                 // Duration 0 is Toast.LENGTH_SHORT.
                 Toast.makeText(this.context, message, 0).show();
                 return Unit.INSTANCE;
             default:
-                message = this.fragment.getString(2131886303);
+                message = this.fragment.getString(R.string.no_sos_number);
                 NullChecks.checkValue("getString(...)", message);
                 Toast.makeText(this.context, message, 0).show();
                 return Unit.INSTANCE;

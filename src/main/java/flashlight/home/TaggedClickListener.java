@@ -11,6 +11,7 @@ import checks.NullChecks;
 
 import com.google.android.material.snackbar.Snackbar;
 
+import com.belritec.apps.flashlight.R;
 import com.belritec.apps.flashlight.ui.fragments.HomeFragment;
 
 import databinding.HomeBinding;
@@ -68,7 +69,7 @@ public final class TaggedClickListener implements View.OnClickListener {
                     NullChecks.throwUninitialized("binding");
                     throw null;
                 }
-                String template = homeFragment.getString(2131886122);
+                String template = homeFragment.getString(R.string.sos_en_cours);
                 NullChecks.checkValue("getString(...)", template);
                 // The template gets the integer 5 as its only format argument.
                 String format = String.format(template, Arrays.copyOf(new Object[]{5}, 1));
@@ -98,32 +99,32 @@ public final class TaggedClickListener implements View.OnClickListener {
                         NullChecks.throwUninitialized("binding");
                         throw null;
                     }
-                    fragmentHomeBinding4.ivTorch.setImageResource(2131230868);
+                    fragmentHomeBinding4.ivTorch.setImageResource(R.drawable.ic_flash_picture);
                     HomeBinding fragmentHomeBinding5 = homeFragment.binding;
                     if (fragmentHomeBinding5 == null) {
                         NullChecks.throwUninitialized("binding");
                         throw null;
                     }
                     // 0 is View.VISIBLE and 8 is View.GONE.
-                    fragmentHomeBinding5.cvFlashLight.setVisibility(0);
+                    fragmentHomeBinding5.cvFlashLight.setVisibility(View.VISIBLE);
                     HomeBinding fragmentHomeBinding6 = homeFragment.binding;
                     if (fragmentHomeBinding6 == null) {
                         NullChecks.throwUninitialized("binding");
                         throw null;
                     }
-                    fragmentHomeBinding6.cvBrightness.setVisibility(8);
+                    fragmentHomeBinding6.cvBrightness.setVisibility(View.GONE);
                     HomeBinding fragmentHomeBinding7 = homeFragment.binding;
                     if (fragmentHomeBinding7 == null) {
                         NullChecks.throwUninitialized("binding");
                         throw null;
                     }
-                    fragmentHomeBinding7.cvScreenLight.setVisibility(0);
+                    fragmentHomeBinding7.cvScreenLight.setVisibility(View.VISIBLE);
                     HomeBinding fragmentHomeBinding8 = homeFragment.binding;
                     if (fragmentHomeBinding8 == null) {
                         NullChecks.throwUninitialized("binding");
                         throw null;
                     }
-                    fragmentHomeBinding8.root.setBackgroundColor(ContextCompat.getColor(homeFragment.requireContext(), 2131099648));
+                    fragmentHomeBinding8.root.setBackgroundColor(ContextCompat.getColor(homeFragment.requireContext(), R.color.black_background));
                 } else {
                     homeFragment.setScreenBrightness(0.5f, true);
                     HomeBinding fragmentHomeBinding9 = homeFragment.binding;
@@ -131,19 +132,19 @@ public final class TaggedClickListener implements View.OnClickListener {
                         NullChecks.throwUninitialized("binding");
                         throw null;
                     }
-                    fragmentHomeBinding9.ivTorch.setImageResource(2131230869);
+                    fragmentHomeBinding9.ivTorch.setImageResource(R.drawable.ic_screen_light_picture);
                     HomeBinding fragmentHomeBinding10 = homeFragment.binding;
                     if (fragmentHomeBinding10 == null) {
                         NullChecks.throwUninitialized("binding");
                         throw null;
                     }
-                    fragmentHomeBinding10.root.setBackgroundColor(ContextCompat.getColor(homeFragment.requireContext(), 2131100435));
+                    fragmentHomeBinding10.root.setBackgroundColor(ContextCompat.getColor(homeFragment.requireContext(), R.color.white_screen));
                     HomeBinding fragmentHomeBinding11 = homeFragment.binding;
                     if (fragmentHomeBinding11 == null) {
                         NullChecks.throwUninitialized("binding");
                         throw null;
                     }
-                    fragmentHomeBinding11.cvFlashLight.setVisibility(8);
+                    fragmentHomeBinding11.cvFlashLight.setVisibility(View.GONE);
                     HomeBinding fragmentHomeBinding12 = homeFragment.binding;
                     if (fragmentHomeBinding12 == null) {
                         NullChecks.throwUninitialized("binding");
@@ -157,17 +158,17 @@ public final class TaggedClickListener implements View.OnClickListener {
                         NullChecks.throwUninitialized("binding");
                         throw null;
                     }
-                    fragmentHomeBinding13.cvBrightness.setVisibility(0);
+                    fragmentHomeBinding13.cvBrightness.setVisibility(View.VISIBLE);
                     HomeBinding fragmentHomeBinding14 = homeFragment.binding;
                     if (fragmentHomeBinding14 == null) {
                         NullChecks.throwUninitialized("binding");
                         throw null;
                     }
-                    fragmentHomeBinding14.cvScreenLight.setVisibility(0);
+                    fragmentHomeBinding14.cvScreenLight.setVisibility(View.VISIBLE);
                     HomeFragment.backgroundColor = -1;
                 }
                 if (homeFragment.soundFeedback) {
-                    MediaPlayer clickSound = MediaPlayer.create(homeFragment.requireContext(), 2131820544);
+                    MediaPlayer clickSound = MediaPlayer.create(homeFragment.requireContext(), R.raw.camera_click);
                     clickSound.setOnCompletionListener(MediaPlayer::release);
                     clickSound.start();
                 }
@@ -189,7 +190,7 @@ public final class TaggedClickListener implements View.OnClickListener {
                     NullChecks.throwUninitialized("binding");
                     throw null;
                 }
-                fragmentHomeBinding16.btnPlay.setImageResource(2131230870);
+                fragmentHomeBinding16.btnPlay.setImageResource(R.drawable.ic_play_button);
                 // torchOn is cleared before setTorch(false). flashOnStart is reset only if torchOn
                 // is still false afterwards.
                 homeFragment.torchOn = false;

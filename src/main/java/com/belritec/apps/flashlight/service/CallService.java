@@ -129,7 +129,7 @@ public final class CallService extends Service {
         builder.setSortKey(null);
         builder.setGroupSummary(false);
         builder.setCategory(null);
-        builder.setColor(0);
+        builder.setColor(Notification.COLOR_DEFAULT);
         builder.setVisibility(Notification.VISIBILITY_PUBLIC);
         builder.setPublicVersion(null);
         builder.setSound(notification.sound, notification.audioAttributes);
@@ -226,7 +226,7 @@ public final class CallService extends Service {
     public final int onStartCommand(Intent intent, int flags, int startId) {
         try {
             Context context = this.getBaseContext();
-            SharedPreferences sharedPreferences = context.getSharedPreferences(PreferenceNames.defaultName(context), 0);
+            SharedPreferences sharedPreferences = context.getSharedPreferences(PreferenceNames.defaultName(context), Context.MODE_PRIVATE);
             boolean flashOnStart = sharedPreferences.getBoolean("flash_on_start", false);
             Boolean actionValue;
             // A null intent arrives when the system restarts the service, because the default
