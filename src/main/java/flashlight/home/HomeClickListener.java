@@ -228,13 +228,13 @@ public final class HomeClickListener implements View.OnClickListener {
                 picker.alphaValue = 1.0f;
                 picker.initialColors = new Integer[]{null, null, null, null, null};
                 picker.colorSelection = 0;
-                Paint wheelPaint = (Paint) PaintBuilder.newPaint().paint;
+                Paint wheelPaint = PaintBuilder.newPaint().paint;
                 wheelPaint.setColor(0);
                 picker.colorWheelFill = wheelPaint;
-                Paint selectorPaint = (Paint) PaintBuilder.newPaint().paint;
+                Paint selectorPaint = PaintBuilder.newPaint().paint;
                 selectorPaint.setColor(0);
                 picker.selectorStroke = selectorPaint;
-                picker.alphaPatternPaint = (Paint) PaintBuilder.newPaint().paint;
+                picker.alphaPatternPaint = PaintBuilder.newPaint().paint;
                 ArrayList listeners = picker.colorChangedListeners = new ArrayList<>();
                 picker.colorSelectedListeners = new ArrayList<>();
                 picker.selectionHandler = new WheelListener(picker);
@@ -289,8 +289,8 @@ public final class HomeClickListener implements View.OnClickListener {
                 // way.
                 LinearLayout.LayoutParams hueLayoutParams = new LinearLayout.LayoutParams(-1, (int) (dialogContext.getResources().getDimension(2131165284) + 0.5f));
                 BrightnessSlider lightnessSlider = new BrightnessSlider(dialogContext);
-                lightnessSlider.barPaint = (Paint) PaintBuilder.newPaint().paint;
-                lightnessSlider.solidPaint = (Paint) PaintBuilder.newPaint().paint;
+                lightnessSlider.barPaint = PaintBuilder.newPaint().paint;
+                lightnessSlider.solidPaint = PaintBuilder.newPaint().paint;
                 // This paint uses CLEAR, so it erases the pixels under it instead of drawing
                 // white.
                 PaintBuilder holder2 = PaintBuilder.newPaint();
@@ -312,14 +312,14 @@ public final class HomeClickListener implements View.OnClickListener {
                 lightnessSlider.setShowBorder(true);
                 LinearLayout.LayoutParams lightnessLayoutParams = new LinearLayout.LayoutParams(-1, (int) (dialogContext.getResources().getDimension(2131165284) + 0.5f));
                 OpacitySlider alphaSlider = new OpacitySlider(dialogContext);
-                alphaSlider.alphaPatternPaint = (Paint) PaintBuilder.newPaint().paint;
-                alphaSlider.barPaint = (Paint) PaintBuilder.newPaint().paint;
-                alphaSlider.solidPaint = (Paint) PaintBuilder.newPaint().paint;
+                alphaSlider.alphaPatternPaint = PaintBuilder.newPaint().paint;
+                alphaSlider.barPaint = PaintBuilder.newPaint().paint;
+                alphaSlider.solidPaint = PaintBuilder.newPaint().paint;
                 PaintBuilder holder3 = PaintBuilder.newPaint();
                 ((Paint) holder3.paint).setColor(-1);
                 ((Paint) holder3.paint).setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
                 alphaSlider.clearingStroke = (Paint) holder3.paint;
-                alphaSlider.clearStroke = (Paint) PaintBuilder.newPaint().paint;
+                alphaSlider.clearStroke = PaintBuilder.newPaint().paint;
                 alphaSlider.setLayoutParams(lightnessLayoutParams);
                 outer.addView(alphaSlider);
                 picker.setAlphaSlider(alphaSlider);
@@ -341,7 +341,7 @@ public final class HomeClickListener implements View.OnClickListener {
                 Job sosJob = this$0.sosJob;
                 // When an SOS job exists, the torch is switched off before anything else.
                 if (sosJob != null) {
-                    ((JobSupport) sosJob).cancel(null);
+                    sosJob.cancel(null);
                     this$0.setTorch(false);
                 }
                 // Without CALL_PHONE only the permission request runs; startSosAlert is skipped on

@@ -71,8 +71,7 @@ class LocaleChangeListener(val owner: Any) :
             }
             opts.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", parcelable)
         }
-        val content = info
-        val data = ClipData(content.description, ClipData.Item(content.contentUri))
+        val data = ClipData(info.description, ClipData.Item(info.contentUri))
         val builder: ContentInfoCompat.Builder
         if (Build.VERSION.SDK_INT >= 31) {
             // Both builder paths receive the same clip and source value 2.
@@ -81,7 +80,7 @@ class LocaleChangeListener(val owner: Any) :
             val compatBuilder = ContentInfoCompat.Builder(data, ContentInfoCompat.SOURCE_INPUT_METHOD)
             builder = compatBuilder
         }
-        builder.setLinkUri(content.linkUri)
+        builder.setLinkUri(info.linkUri)
         builder.setExtras(opts)
         return ViewCompat.performReceiveContent(owner as View, builder.build()) == null
     }
